@@ -1,0 +1,22 @@
+package com.priritro.blinkingread.help;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+class HelpTopic0Listener implements Preference.OnPreferenceClickListener {
+    final HelpPreferenceFragment fragment;
+
+    HelpTopic0Listener(HelpPreferenceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Intent intent = new Intent(fragment.mContext, HelpSimpleActivity.class);
+        // Topic 0 is sent as an int under EXTRA_TEXT, so the receiver has to read it with
+        // getIntExtra.
+        intent.putExtra(Intent.EXTRA_TEXT, 0);
+        fragment.startActivity(intent);
+        return true;
+    }
+}

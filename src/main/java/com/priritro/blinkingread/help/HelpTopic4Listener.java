@@ -1,0 +1,21 @@
+package com.priritro.blinkingread.help;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+class HelpTopic4Listener implements Preference.OnPreferenceClickListener {
+    final HelpPreferenceFragment fragment;
+
+    HelpTopic4Listener(HelpPreferenceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Intent intent = new Intent(fragment.mContext, HelpSimpleActivity.class);
+        // Topic 4 goes as an int extra. Returning true below marks the click as handled.
+        intent.putExtra(Intent.EXTRA_TEXT, 4);
+        fragment.startActivity(intent);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.priritro.blinkingread.rss;
+
+import android.util.Log;
+
+class FetchCallback implements com.stanfy.enroscar.goro.d_2 {
+	final RSSItemListActivity activity;
+	FetchCallback(RSSItemListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		String result1 = String.valueOf(result);
+		// Only an empty string result refreshes the list. A null result becomes "null" and does
+		// not.
+		if (result1.isEmpty()) {
+			activity.runOnUiThread(new RefreshListRunnable(this));
+		}
+	}
+	@Override
+	public void onError(Throwable error) {
+        // Errors are only logged, and the list stays as it was.
+        Log.e(RSSItemListActivity.TAG, "Task error: " + error);
+	}
+}

@@ -1,0 +1,23 @@
+package com.priritro.blinkingread.rss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.priritro.blinkingread.shop.ShopActivity;
+
+	/**
+	 * Opens the shop screen.
+	 */
+	class OpenShopClickListener2 implements View.OnClickListener {
+		final RSSListActivity activity;
+		
+		OpenShopClickListener2(RSSListActivity activity) {
+			super();
+			this.activity = activity;
+		}
+		public void onClick(View v) {
+			// launch shop activity
+			Intent shopActivity = new Intent(activity.mContext, ShopActivity.class);
+			activity.startActivity(shopActivity);
+		 }
+	}

@@ -1,0 +1,25 @@
+package com.priritro.blinkingread.thirdpartyservices;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class AuthorizeErrorListener
+	implements Response.a_2
+{
+
+	AuthorizeErrorListener()
+	{
+	}
+
+
+	/**
+	 * Only logs. The stored request code is kept and the token is left unchanged.
+	 */
+	@Override
+	public void a(VolleyError volleyerror)
+	{
+		Log.e(PocketHelper.TAG, "Pocket authorize fails");
+	}
+}

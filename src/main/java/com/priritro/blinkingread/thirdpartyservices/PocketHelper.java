@@ -1,0 +1,78 @@
+package com.priritro.blinkingread.thirdpartyservices;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.priritro.blinkingread.database.DbFactory;
+import com.stanfy.enroscar.goro.BoundGoro;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PocketHelper
+{
+
+	private static final int NUMBER_OF_ITEMS_TO_RETRIEVE = 25;
+	public static String TAG = "PocketHelper";
+
+	/**
+	 * Stores one Pocket item. It returns false, and logs the message, if any of the four fields is
+	 * missing from the JSON, so nothing is added in that case.
+	 */
+	static boolean addItemToDB(JSONObject jsonobject)
+	{
+		boolean flag;
+		try
+		{
+			flag = DbFactory.addNewThirdPartyItem(1, jsonobject.getString("resolved_title"), jsonobject.getString("resolved_url"), jsonobject.getString("item_id"), jsonobject.getString("resolved_id"), 1);
+		} catch (JSONException e)
+		{
+			Log.e(TAG, e.getMessage());
+			flag = false;
+		}
+		return flag;
+	}
+
+	/**
+	 * Second step of the Pocket login. It runs only if RequestTokenListener stored a request code.
+	 * An empty or null code sends nothing.
+	 */
+	static void getAccessToken(Context context)
+	{
+		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
+		String s = sharedpreferences.getString("pocket_request_code", "");
+		if (s == null)
+		{
+			s = "";
+		}
+		if (!s.isEmpty())
+		{
+			com.android.volley.a.l.a(context).a(new PocketAccessTokenRequest(1, "https://getpocket.com/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), s));
+		}
+	}
+
+	/**
+	 * First step of the Pocket login. On success, RequestTokenListener stores the code and opens
+	 * the authorization page in the browser.
+	 */
+	static void getRequestToken(Context context)
+	{
+		com.android.volley.a.l.a(context).a(new RequestTokenRequest(1, "https://getpocket.com/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
+	}
+
+	private static com.android.volley.Response.Listener<String> getRetrieveItemsListener(BoundGoro boundgoro, int i)
+	{
+		return new PocketItemsResponseListener(boundgoro, i);
+	}
+
+	/**
+	 * The int is the update mode. Mode 0 shows a finished toast in the list activity and mode 1
+	 * does not.
+	 */
+	static void retrieveItems(Context context, BoundGoro boundgoro, int i)
+	{
+		com.android.volley.a.l.a(context).a(new PocketItemsRequest(1, "https://getpocket.com/v3/get", getRetrieveItemsListener(boundgoro, i), new PocketErrorListener(), context));
+	}
+}

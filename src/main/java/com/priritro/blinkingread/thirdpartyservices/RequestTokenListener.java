@@ -1,0 +1,43 @@
+package com.priritro.blinkingread.thirdpartyservices;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.android.volley.Response;
+
+final class RequestTokenListener
+	implements Response.Listener<String>
+{
+
+	final Context context;
+	
+	RequestTokenListener(Context context1)
+	{
+		context = context1;
+	}
+
+
+	/**
+	 * Expects a body of exactly one name=value pair, for example "code=abc" stores "abc". Anything
+	 * that splits into another number of parts is ignored, and no browser is opened.
+	 */
+	@Override
+	public void a(String s)
+	{
+		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
+		if (s != null && !s.equals(""))
+		{
+			String as[] = s.split("=");
+			if (as.length == 2)
+			{
+				sharedpreferences.edit().putString("pocket_request_code", as[1]).apply();
+				// The redirect_uri must match the scheme checked in
+				// ThirdPartyServicesListActivity.onCreate.
+				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://getpocket.com/auth/authorize?request_token=")).append(as[1]).append("&redirect_uri=pocketapp32109:authorizationFinished").toString())));
+			}
+		}
+	}
+}

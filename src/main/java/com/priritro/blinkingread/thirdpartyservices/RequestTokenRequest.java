@@ -1,0 +1,39 @@
+package com.priritro.blinkingread.thirdpartyservices;
+
+import com.android.volley.Response;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class RequestTokenRequest extends com.android.volley.a.k
+{
+
+	RequestTokenRequest(int i, String s, Response.Listener listener, Response.a_2 errorListener)
+	{
+		super(i, s, listener, errorListener);
+	}
+
+	/**
+	 * Sends the body as form-urlencoded UTF-8.
+	 */
+	@Override
+	public Map<String, String> f()
+	{
+		HashMap hashmap = new HashMap();
+		hashmap.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		return hashmap;
+	}
+
+	/**
+	 * Form fields for the request-token call. The redirect_uri must be the same one used in the
+	 * authorization URL.
+	 */
+	@Override
+	protected Map<String, String> i()
+	{
+		HashMap hashmap = new HashMap();
+		hashmap.put("consumer_key", "YOUR_POCKET_CONSUMER_KEY");
+		hashmap.put("redirect_uri", "pocketapp32109:authorizationFinished");
+		return hashmap;
+	}
+}
