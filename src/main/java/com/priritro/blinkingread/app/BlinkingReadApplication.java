@@ -42,7 +42,7 @@ public class BlinkingReadApplication extends Application {
      */
     public BlinkingReadApplication() {
         instance = this;
-        EventBus = new Bus(ThreadEnforcer.a);
+        EventBus = new Bus(ThreadEnforcer.ANY);
     }
 
     public static PendingIntent getAPICallbackReceiver() {
@@ -101,8 +101,8 @@ public class BlinkingReadApplication extends Application {
             Log.d("BlinkingReadApplication" ,"Habilitando Fabric");
             Fabric.Builder builder = new Fabric.Builder(this);
             builder.kits(new Kit[]{new Crashlytics()});
-            builder.a(false);
-            Fabric.c(builder.a());
+            builder.debuggable(false);
+            Fabric.with(builder.build());
         }
 
 

@@ -25,8 +25,8 @@ class ApplicationConnectResultCallback implements ResultCallback<Cast.Applicatio
     helper.onApplicationStatus(status);
 
     if (status.isSuccess()) {
-      helper.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getWasLaunched());
       CastSessionManager.sessionId = result.getSessionId();
+      helper.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getWasLaunched());
       CastSessionManager.connected = true;
       // Each successful connection replaces any earlier channel with a new AFRChannel.
       helper.activity.mChromeCastChannel = new AFRChannel();

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         String appId = CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID");
         MediaRouteSelector.Builder builder = new MediaRouteSelector.Builder();
         builder.addControlCategory(appId);
-        com.chromecast.CastState.mediaRouteSelector = builder.a();
+        com.chromecast.CastState.mediaRouteSelector = builder.build();
         com.chromecast.CastState.mediaRouterCallback = new RouteCallback();
     }
 
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
 
         MediaRouteActionProvider mediaRouteActionProvider =
                 (MediaRouteActionProvider)
-                        MenuItemCompat.a(mediaRouteMenuItem);
+                        MenuItemCompat.getActionProvider(mediaRouteMenuItem);
         // Set the MediaRouteActionProvider selector for device discovery.
         mediaRouteActionProvider.setRouteSelector(com.chromecast.CastState.mediaRouteSelector);
 
@@ -302,10 +302,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Route selected
         @Override
-        public void e(MediaRouter router, MediaRouter.RouteInfo info) {
+        public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo info) {
             Log.d(ChromeTAG, "onRouteSelected");
             // Handle the user route selection.
-            com.chromecast.CastState.selectedDevice = CastDevice.getFromBundle(info.g());
+            com.chromecast.CastState.selectedDevice = CastDevice.getFromBundle(info.getExtras());
 
             launchReceiver();
 
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Route unselected
         @Override
-        public void f(MediaRouter router, MediaRouter.RouteInfo info) {
+        public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo info) {
             Log.d(ChromeTAG, "onRouteUnselected: info=" + info);
             // The session is torn down before the device is cleared.
             com.chromecast.CastState.castSessionManager.teardown();
@@ -334,6 +334,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class CastConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
+
+        final MainActivity activity = MainActivity.this;
 
         private ResultCallback<Cast.ApplicationConnectionResult> createResultCallback() {
             return new ApplicationConnectResultCallback(this);
@@ -397,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
                              String applicationStatus, boolean wasLaunched) {
             Log.d(ChromeTAG, "application name: "
                     + appMetadata.getName() + ", status: " + applicationStatus
-                    + ", sessionId: " + com.chromecast.CastState.sessionId + ", wasLaunched: "
+                    + ", sessionId: " + com.chromecast.CastSessionManager.sessionId + ", wasLaunched: "
                     + wasLaunched);
         }
 

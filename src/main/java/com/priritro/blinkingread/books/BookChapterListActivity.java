@@ -96,8 +96,8 @@ public class BookChapterListActivity extends AppCompatActivity {
 
         mListView = (ListView) findViewById(R.id.list);
 
-        if(getActionBar() != null){
-            getActionBar().setDisplayHomeAsUpEnabled(true);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Falls back to -1 when the intent carries no book id.

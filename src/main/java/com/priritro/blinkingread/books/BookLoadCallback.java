@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Receives the book-loading result. Any failure clears the book path.
  */
-class BookLoadCallback implements com.stanfy.enroscar.goro.d_2 {
+class BookLoadCallback implements com.stanfy.enroscar.goro.FutureObserver {
 
     final BookListActivity activity;
 

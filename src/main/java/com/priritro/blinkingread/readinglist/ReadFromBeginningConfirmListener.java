@@ -1,6 +1,7 @@
 package com.priritro.blinkingread.readinglist;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.priritro.blinkingread.blinkingread.AFRFlowHelper;
 import com.priritro.blinkingread.pojo.ThirdPartyItemPojo;
@@ -18,7 +19,9 @@ class ReadFromBeginningConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int id) {
         // Start position 0 restarts the item from its first word, even though its stored read
         // count is at or past its total.
-        parent.fragment.startActivity(AFRFlowHelper.callToAFRFlowForThirdPartyItem(item, 0, parent.fragment.mContext));
+        // No Intent comes back for an item without content, and then nothing is started.
+        Intent intent = AFRFlowHelper.callToAFRFlowForThirdPartyItem(item, 0, parent.fragment.mContext);
+        if (intent != null) parent.fragment.startActivity(intent);
         dialog.cancel();
     }
 }

@@ -61,7 +61,7 @@ public class ReadingListActivity extends AppCompatActivity {
      * Tab titles and getItem positions must stay in the same order, and getCount follows
      * titles.length.
      */
-    private class MyPagerAdapter extends androidx.fragment.app.w {
+    private class MyPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final String[] titles = {mContext.getString(R.string.afr),
                 mContext.getString(R.string.books),
                 mContext.getString(R.string.feed),

@@ -76,12 +76,8 @@ public class ReadingListBookChaptersFragment extends ListFragment {
                 .findAll();
 
         for (BookChapterPojoRealm chapter : allReadChapters) {
-            // A candidate is kept if any chapter with the same chapterNumber has fewer read words
-            // than this candidate's word count. The match need not be the candidate itself.
-            final BookChapterPojoRealm firstFound = mRealm.where(BookChapterPojoRealm.class).equalTo("chapterNumber", chapter.getChapterNumber())
-                    .lessThan("numberOfReadWords", chapter.getNumberOfWords())
-                    .findFirst();
-            if (firstFound != null) {
+            // A candidate is kept while its own read words are fewer than its word count.
+            if (chapter.getNumberOfReadWords() < chapter.getNumberOfWords()) {
                 mChapters.add(chapter);
             }
         }
@@ -194,14 +190,14 @@ public class ReadingListBookChaptersFragment extends ListFragment {
     public void onPause() {
         super.onPause();
 
-        BlinkingReadApplication.getApplication().getEventBus().c(this);
+        BlinkingReadApplication.getApplication().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        BlinkingReadApplication.getApplication().getEventBus().b(this);
+        BlinkingReadApplication.getApplication().getEventBus().register(this);
         // Refreshes on every resume so that progress made on another screen shows here.
         refreshList();
     }

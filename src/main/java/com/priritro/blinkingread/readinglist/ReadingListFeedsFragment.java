@@ -174,16 +174,16 @@ public class ReadingListFeedsFragment extends ListFragment
     public void onPause()
     {
         super.onPause();
-        // Keep this paired with the b(this) call in onResume so the two calls bracket the resumed
+        // Keep this paired with the register(this) call in onResume so the two calls bracket the resumed
         // period.
-        BlinkingReadApplication.getApplication().getEventBus().c(this);
+        BlinkingReadApplication.getApplication().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        BlinkingReadApplication.getApplication().getEventBus().b(this);
+        BlinkingReadApplication.getApplication().getEventBus().register(this);
         // Reloads on every resume, so changes made on other screens show up on return.
         refreshList();
     }

@@ -1,6 +1,7 @@
 package com.priritro.blinkingread.readinglist;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -36,6 +37,8 @@ class ThirdPartyItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        fragment.startActivity(AFRFlowHelper.callToAFRFlowForThirdPartyItem(item, startPosition, fragment.mContext));
+        // No Intent comes back for an item without content, and then nothing is started.
+        Intent intent = AFRFlowHelper.callToAFRFlowForThirdPartyItem(item, startPosition, fragment.mContext);
+        if (intent != null) fragment.startActivity(intent);
     }
 }

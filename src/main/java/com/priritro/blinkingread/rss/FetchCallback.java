@@ -2,7 +2,7 @@ package com.priritro.blinkingread.rss;
 
 import android.util.Log;
 
-class FetchCallback implements com.stanfy.enroscar.goro.d_2 {
+class FetchCallback implements com.stanfy.enroscar.goro.FutureObserver {
 	final RSSItemListActivity activity;
 	FetchCallback(RSSItemListActivity activity) {
 		this.activity = activity;

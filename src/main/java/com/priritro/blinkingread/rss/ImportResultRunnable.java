@@ -22,12 +22,12 @@ class ImportResultRunnable implements Runnable {
 			// Skips all feedback when the activity is already finishing.
 			if (((Activity) owner.owner.activity.mContext).isFinishing()) { return; }										
 			
-			// A duplicate leaves the importing layout and mIsImporting unchanged.
+			// Every result, a duplicate too, ends the importing layout and mIsImporting.
+			owner.owner.activity.showLayout(R.id.list_layout);
+			owner.owner.activity.mIsImporting = false;
 			if (message.equals("DUPLICATED_RSS")) {
 				Toast.makeText(owner.owner.activity.getApplicationContext(), R.string.duplicated_import_rss, Toast.LENGTH_SHORT).show();	
 			} else {
-				owner.owner.activity.showLayout(R.id.list_layout);
-				owner.owner.activity.mIsImporting = false;
 				// An empty message means success; any other text is an error shown as a long
 				// toast.
 				if (message.isEmpty()) {

@@ -3,6 +3,7 @@ package com.priritro.blinkingread.rss;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.priritro.blinkingread.blinkingread.R;
 import com.priritro.blinkingread.tasks.GetRSSDataItemsCallableTask;
 
 class ImportUrlClickListener implements DialogInterface.OnClickListener {
@@ -23,6 +24,9 @@ class ImportUrlClickListener implements DialogInterface.OnClickListener {
 		    		activity.mUrl = "http://" +activity.mUrl;
 		    	}
 			    
+			    // The loading layout shows, and Back asks to cancel, until ImportResultRunnable runs.
+			    activity.mIsImporting = true;
+			    activity.showLayout(R.id.loading_layout);
 			    activity.goro.schedule("q-rss", new GetRSSDataItemsCallableTask(activity.mUrl, true, 0L))
 			    		.subscribe(new ImportTaskCallback(this));
 			}

@@ -37,7 +37,7 @@ public class RSSItemListActivity extends AppCompatActivity{
 	RSSItemArrayAdapter adapter;
 	ArrayList<RssItemPojo> mRssItems;
 	ListView mListView;
-	private final BoundGoro goro = com.stanfy.enroscar.goro.e_2.a(this);
+	private final BoundGoro goro = com.stanfy.enroscar.goro.Goro.bindWith(this);
 	static final String TAG = "RSSItemListActivity";
 	SharedPreferences sharedPrefs;
 
@@ -72,7 +72,7 @@ public class RSSItemListActivity extends AppCompatActivity{
 		mListView.setOnItemClickListener(new RssItemClickListener(RSSItemListActivity.this));
 		mListView.setOnItemLongClickListener(new RssItemLongClickListener(RSSItemListActivity.this));
 		// Update the feed contents
-		goro.a("q-rss-feed", new GetRSSDataItemsCallableTask(feedUrl, false, mFeedId)).a(new FetchCallback(RSSItemListActivity.this));
+		goro.schedule("q-rss-feed", new GetRSSDataItemsCallableTask(feedUrl, false, mFeedId)).subscribe(new FetchCallback(RSSItemListActivity.this));
 		// The unlock button is always hidden
         TextView unlockView = (TextView) findViewById(R.id.unlock_plugin);
         sharedPrefs.getBoolean("IS_RSS_PURCHASED", false);
@@ -199,7 +199,7 @@ public class RSSItemListActivity extends AppCompatActivity{
 		super.onPause();
 		
 		// Stop receiving Bus events
-		BlinkingReadApplication.getApplication().getEventBus().c(this);
+		BlinkingReadApplication.getApplication().getEventBus().unregister(this);
 	}
 	
 	@Override
@@ -216,7 +216,7 @@ public class RSSItemListActivity extends AppCompatActivity{
 	public void onResume(){
 		super.onResume();
 		// Begin to receive Bus events
-		BlinkingReadApplication.getApplication().getEventBus().b(this);
+		BlinkingReadApplication.getApplication().getEventBus().register(this);
 		// Reloads on every resume so word counts changed on another screen show up.
 		refreshList();
 	}
@@ -224,13 +224,13 @@ public class RSSItemListActivity extends AppCompatActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		goro.b();
+		goro.bind();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		goro.c();
+		goro.unbind();
 	}
 	
 	/** 

@@ -69,7 +69,7 @@ public class RSSListActivity extends AppCompatActivity {
 	 */
 	boolean mIsUpdatingAll = false;
 
-	final BoundGoro goro = com.stanfy.enroscar.goro.e_2.a(this);
+	final BoundGoro goro = com.stanfy.enroscar.goro.Goro.bindWith(this);
 
 	/**
 	 * Asks for a feed URL. The Add button hands the EditText itself to ImportUrlClickListener.
@@ -322,11 +322,11 @@ public class RSSListActivity extends AppCompatActivity {
 				mIsUpdatingAll = true;
 				mNumFeedsToFetch = mFeeds.size();
 
-				goro.a(getGoroListener());
+				goro.addTaskListener(getGoroListener());
 				for (final RssFeedPojo feed : mFeeds) {
-					goro.a("q-rss-update",
+					goro.schedule("q-rss-update",
 							new GetRSSDataItemsCallableTask(feed.getFeedUrl(), false, feed.getId()))
-							.a(new RssUpdateErrorListener(this));
+							.subscribe(new RssUpdateErrorListener(this));
 				}
 			}
 			break;
@@ -391,12 +391,12 @@ public class RSSListActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		goro.b();
+		goro.bind();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		goro.c();
+		goro.unbind();
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /** This class implements an error listener for the "q-rss-update" task.
  */
 @SuppressWarnings("rawtypes")
-class RssUpdateErrorListener implements com.stanfy.enroscar.goro.d_2 {
+class RssUpdateErrorListener implements com.stanfy.enroscar.goro.FutureObserver {
 
 	/** Reference to the activity. */
 	final RSSListActivity activity;

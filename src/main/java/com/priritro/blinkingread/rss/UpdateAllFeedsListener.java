@@ -29,7 +29,7 @@ class UpdateAllFeedsListener implements GoroListener {
 	 * taskCounter is static and shared, and only an exact match with mNumFeedsToFetch resets both
 	 * counters and the updating flag.
 	 */
-	public void a(Callable<?> arg0, Object arg1) {
+	public void onTaskFinish(Callable<?> arg0, Object arg1) {
 		RSSListActivity.taskCounter++;
 		if (RSSListActivity.taskCounter == activity.mNumFeedsToFetch) {
 			// Reset the task counter to prepare for the next time
@@ -44,25 +44,25 @@ class UpdateAllFeedsListener implements GoroListener {
 			try {
 				// Any exception from this call is swallowed; the counters and flag are already
 				// reset before it.
-				activity.goro.b(this);
+				activity.goro.removeTaskListener(this);
 			} catch (Exception e) {
 			}
 		}
 	}
 
-	public void a(Callable<?> arg0, Throwable arg1) {
+	public void onTaskError(Callable<?> arg0, Throwable arg1) {
 		return;
 	}
 
-	public void a(Callable<?> arg0) {
+	public void onTaskStart(Callable<?> arg0) {
 		return;
 	}
 
-	public void b(Callable<?> arg0) {
+	public void onTaskCancel(Callable<?> arg0) {
 		return;
 	}
 
-	public void a(Callable<?> arg0, String arg1) {
+	public void onTaskSchedule(Callable<?> arg0, String arg1) {
 	}
 
 }

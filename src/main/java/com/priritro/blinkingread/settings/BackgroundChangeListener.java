@@ -31,6 +31,7 @@ class BackgroundChangeListener implements Preference.OnPreferenceChangeListener 
     // value.
     fragment.updateBackgroundPrefSummary(this.preference);
 
-    return true;
+    // A non-premium pick is refused, so the list does not store it over the "0" written above.
+    return isPremiumUser;
   }
 }

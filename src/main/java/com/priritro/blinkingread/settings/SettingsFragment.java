@@ -558,7 +558,7 @@ public class SettingsFragment extends PreferenceFragment {
 		super.onPause();
 
 		// Runs on every pause. onResume makes the other event bus call on every resume.
-		BlinkingReadApplication.getApplication().getEventBus().c(this);
+		BlinkingReadApplication.getApplication().getEventBus().unregister(this);
 	}
 
 	@Override
@@ -577,7 +577,7 @@ public class SettingsFragment extends PreferenceFragment {
 			}
 		}
 
-		BlinkingReadApplication.getApplication().getEventBus().b(this);
+		BlinkingReadApplication.getApplication().getEventBus().register(this);
 	}
 
 }

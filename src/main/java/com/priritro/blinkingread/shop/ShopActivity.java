@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -43,7 +43,7 @@ public class ShopActivity extends AppCompatActivity {
     /**
      * MyPagerAdapter is private class for setting the Fragment of each position of the viewpager
      */
-    private class MyPagerAdapter extends w {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
         private final String[] pageTitles = {mContext.getString(R.string.plugins), mContext.getString(R.string.deals_packs)};
 
         public MyPagerAdapter(FragmentManager fm) {

@@ -25,7 +25,7 @@ import com.priritro.blinkingread.app.BlinkingReadApplication;
 import com.priritro.blinkingread.blinkingread.R;
 import com.priritro.blinkingread.help.HelpSimpleActivity;
 import com.priritro.blinkingread.pojo.ShopItem;
-import com.priritro.blinkingread.utils.AFRConstants;
+import com.priritro.blinkingread.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,12 +66,12 @@ public class ShopDealsListFragment extends ListFragment {
             //TODO if is non enable we have to change the color
             if (!item.getSku().equals("com.priritro.afr.all_in_one")) {
                 //get all the prefs keys releated with the sku and check every key
-                for (String prefsSku : AFRConstants.PREFS_SKUS_RELATION.get(item.getSku())) {
+                for (String prefsSku : Constants.PREFS_SKUS_RELATION.get(item.getSku())) {
                     //get the value from sharedpreferences
                     Boolean sharedPreferenceValue = sharedPrefs.getBoolean(prefsSku, false);
                     item.setPurchased(sharedPreferenceValue);
                     //on a pack if the item from the pack is purchased non enable the pack to be clicked
-                    for (String packsku : AFRConstants.PREFS_PREMIUM_PACKS) {
+                    for (String packsku : Constants.PREFS_PREMIUM_PACKS) {
                         //if the item is in a pack set the item
                         if (prefsSku.equals(packsku)) {
                             //if is not purchased check that the PACK is purchased or not

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 final class AuthorizeErrorListener
-	implements Response.a_2
+	implements Response.ErrorListener
 {
 
 	AuthorizeErrorListener()
@@ -18,7 +18,7 @@ final class AuthorizeErrorListener
 	 * Only logs. The stored request code is kept and the token is left unchanged.
 	 */
 	@Override
-	public void a(VolleyError volleyerror)
+	public void onErrorResponse(VolleyError volleyerror)
 	{
 		Log.e(PocketHelper.TAG, "Pocket authorize fails");
 	}

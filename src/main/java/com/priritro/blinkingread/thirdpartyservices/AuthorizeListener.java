@@ -28,7 +28,7 @@ final class AuthorizeListener
 	 * the end of the string, so it has to come last. A body with no '=' at all clears the token.
 	 */
 	@Override
-	public void a(String s)
+	public void onResponse(String s)
 	{
 		if(s.split("=").length >= 2)
 		 {
@@ -53,7 +53,7 @@ final class AuthorizeListener
 		// Cleared in every case so the same request code is not exchanged again on the next VIEW
 		// intent.
 		preferences.edit().putString("pocket_request_code", "").apply();
-		BlinkingReadApplication.getApplication().getEventBus().a(new ResponseFromPocketEvent());
+		BlinkingReadApplication.getApplication().getEventBus().post(new ResponseFromPocketEvent());
 	}
 
 

@@ -36,6 +36,15 @@ public final class PocketHelper
 	}
 
 	/**
+	 * The address of the Pocket server, the setting "pocket_base_url"; https://getpocket.com
+	 * unless it points at another server.
+	 */
+	static String getBaseUrl(Context context)
+	{
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("pocket_base_url", "https://getpocket.com");
+	}
+
+	/**
 	 * Second step of the Pocket login. It runs only if RequestTokenListener stored a request code.
 	 * An empty or null code sends nothing.
 	 */
@@ -49,7 +58,7 @@ public final class PocketHelper
 		}
 		if (!s.isEmpty())
 		{
-			com.android.volley.a.l.a(context).a(new PocketAccessTokenRequest(1, "https://getpocket.com/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), s));
+			com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketAccessTokenRequest(1, getBaseUrl(context) + "/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), s));
 		}
 	}
 
@@ -59,7 +68,7 @@ public final class PocketHelper
 	 */
 	static void getRequestToken(Context context)
 	{
-		com.android.volley.a.l.a(context).a(new RequestTokenRequest(1, "https://getpocket.com/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new RequestTokenRequest(1, getBaseUrl(context) + "/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
 	}
 
 	private static com.android.volley.Response.Listener<String> getRetrieveItemsListener(BoundGoro boundgoro, int i)
@@ -73,6 +82,6 @@ public final class PocketHelper
 	 */
 	static void retrieveItems(Context context, BoundGoro boundgoro, int i)
 	{
-		com.android.volley.a.l.a(context).a(new PocketItemsRequest(1, "https://getpocket.com/v3/get", getRetrieveItemsListener(boundgoro, i), new PocketErrorListener(), context));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketItemsRequest(1, getBaseUrl(context) + "/v3/get", getRetrieveItemsListener(boundgoro, i), new PocketErrorListener(), context));
 	}
 }

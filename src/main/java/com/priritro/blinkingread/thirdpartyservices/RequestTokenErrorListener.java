@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 final class RequestTokenErrorListener
-	implements Response.a_2
+	implements Response.ErrorListener
 {
 
 	RequestTokenErrorListener()
@@ -17,7 +17,7 @@ final class RequestTokenErrorListener
 	 * Only logs. The login flow stops here and no request code is stored.
 	 */
 	@Override
-	public void a(VolleyError volleyerror)
+	public void onErrorResponse(VolleyError volleyerror)
 	{
 		Log.e(PocketHelper.TAG, "Pocket request fails");
 	}

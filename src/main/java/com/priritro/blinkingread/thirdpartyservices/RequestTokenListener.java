@@ -25,7 +25,7 @@ final class RequestTokenListener
 	 * that splits into another number of parts is ignored, and no browser is opened.
 	 */
 	@Override
-	public void a(String s)
+	public void onResponse(String s)
 	{
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		if (s != null && !s.equals(""))
@@ -36,7 +36,7 @@ final class RequestTokenListener
 				sharedpreferences.edit().putString("pocket_request_code", as[1]).apply();
 				// The redirect_uri must match the scheme checked in
 				// ThirdPartyServicesListActivity.onCreate.
-				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://getpocket.com/auth/authorize?request_token=")).append(as[1]).append("&redirect_uri=pocketapp32109:authorizationFinished").toString())));
+				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder(PocketHelper.getBaseUrl(context) + "/auth/authorize?request_token=")).append(as[1]).append("&redirect_uri=pocketapp32109:authorizationFinished").toString())));
 			}
 		}
 	}

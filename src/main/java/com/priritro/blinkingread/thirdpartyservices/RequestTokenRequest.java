@@ -5,10 +5,10 @@ import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Map;
 
-final class RequestTokenRequest extends com.android.volley.a.k
+final class RequestTokenRequest extends com.android.volley.toolbox.StringRequest
 {
 
-	RequestTokenRequest(int i, String s, Response.Listener listener, Response.a_2 errorListener)
+	RequestTokenRequest(int i, String s, Response.Listener listener, Response.ErrorListener errorListener)
 	{
 		super(i, s, listener, errorListener);
 	}
@@ -17,7 +17,7 @@ final class RequestTokenRequest extends com.android.volley.a.k
 	 * Sends the body as form-urlencoded UTF-8.
 	 */
 	@Override
-	public Map<String, String> f()
+	public Map<String, String> getHeaders()
 	{
 		HashMap hashmap = new HashMap();
 		hashmap.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -29,7 +29,7 @@ final class RequestTokenRequest extends com.android.volley.a.k
 	 * authorization URL.
 	 */
 	@Override
-	protected Map<String, String> i()
+	protected Map<String, String> getParams()
 	{
 		HashMap hashmap = new HashMap();
 		hashmap.put("consumer_key", "YOUR_POCKET_CONSUMER_KEY");

@@ -53,7 +53,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 
 	public ThirdPartyServicesListActivity()
 	{
-		goro = com.stanfy.enroscar.goro.e_2.a(this);
+		goro = com.stanfy.enroscar.goro.Goro.bindWith(this);
 
 	}
 
@@ -318,10 +318,10 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	public void onPause()
 	{
 		super.onPause();
-        BlinkingReadApplication.getApplication().getEventBus().c(this);
+        BlinkingReadApplication.getApplication().getEventBus().unregister(this);
 	}
 
-	@com.squareup.otto.j
+	@com.squareup.otto.Subscribe
 	public void onResponseFromPocketEvent(ResponseFromPocketEvent responsefrompocketevent)
 	{
 		// Follows a completed authorization and fetches items with mode 0.
@@ -346,12 +346,12 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	public void onResume()
 	{
 		super.onResume();
-		BlinkingReadApplication.getApplication().getEventBus().b(this);
+		BlinkingReadApplication.getApplication().getEventBus().register(this);
 		// Reloads on resume so read progress changed on other screens shows up.
 		refreshList();
 	}
 
-	@com.squareup.otto.j
+	@com.squareup.otto.Subscribe
 	public void onRetrieveItemsFromPocketEvent(RetrieveItemsFromPocketEvent retrieveitemsfrompocketevent)
 	{
 		refreshList();
@@ -365,17 +365,17 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	protected void onStart()
 	{
 		super.onStart();
-		goro.b();
+		goro.bind();
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		goro.c();			
+		goro.unbind();			
 	}
 
-	@com.squareup.otto.j
+	@com.squareup.otto.Subscribe
 	public void onStopReadingItemEvent(StopReadingItemEvent stopreadingitemevent)
 	{
 		refreshList();

@@ -195,26 +195,26 @@ public final class AFRConstants {
 	static {
 		// Every SKU constant above gets exactly one entry here. A SKU left out has no key list in
 		// the map.
-		com.google.common.collect.u.a_2 builder = com.google.common.collect.u.a();
-		builder.a(SKU_PREMIUM,				new PremiumUserKeyList());
-		builder.a(SKU_READINGLIST,			new ReadingListKeyList());
-		builder.a(SKU_PREMIUM_READINGLIST,	new ReadingListKeyPair());
-		builder.a(SKU_THIRDPARTY,			new ThirdPartyPurchaseKey());
-		builder.a(SKU_PREMIUM_THIRDPARTY,	new ThirdPartyPurchaseKeyList());
-		builder.a(SKU_RSS,					new RssPurchaseKey());
-		builder.a(SKU_PREMIUM_RSS,			new RssPurchaseKeyList());
-		builder.a(SKU_BOOKS,				new BooksPurchaseKey());
-		builder.a(SKU_PREMIUM_BOOKS,		new BooksPurchaseKeyList());
-		builder.a(SKU_ALL_IN_ONE,			new AllPurchaseKeyList());
+		com.google.common.collect.ImmutableMap.Builder<String, ArrayList<String>> builder = com.google.common.collect.ImmutableMap.builder();
+		builder.put(SKU_PREMIUM,				new PremiumUserKey());
+		builder.put(SKU_READINGLIST,			new ReadingListKey());
+		builder.put(SKU_PREMIUM_READINGLIST,	new ReadingListKeyPairAlt());
+		builder.put(SKU_THIRDPARTY,			new ThirdPartyPurchaseKeyAlt());
+		builder.put(SKU_PREMIUM_THIRDPARTY,	new ThirdPartyPurchaseKeyPair());
+		builder.put(SKU_RSS,					new RssPurchaseKeyAlt());
+		builder.put(SKU_PREMIUM_RSS,			new RssPurchaseKeyPair());
+		builder.put(SKU_BOOKS,				new BooksPurchaseKeyAlt());
+		builder.put(SKU_PREMIUM_BOOKS,		new BooksPurchaseKeyPair());
+		builder.put(SKU_ALL_IN_ONE,			new AllPurchaseKeyListAlt());
 		// The field is public and not final, so any caller can replace it. It is assigned once,
 		// here, when the class is initialized.
-		PREFS_SKUS_RELATION = builder.a();
+		PREFS_SKUS_RELATION = builder.build();
 	}
 	
 	/**
 	 * Public and not final, so all callers share this one list instance.
 	 */
-	public static ArrayList<String> PREFS_PREMIUM_PACKS = new PremiumPurchaseKeyList();
+	public static ArrayList<String> PREFS_PREMIUM_PACKS = new PremiumPurchaseKeyListAlt();
 	
 	/* -------------------------------------- */
 	/* -------------NOTIFICATION------------- */

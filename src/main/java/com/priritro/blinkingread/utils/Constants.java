@@ -205,27 +205,27 @@ public final class Constants {
      * Maps each SKU above to its own list. It is built once at class load, and each value must be
      * an ArrayList of String to fit the map type.
      */
-    public static Map<String, ArrayList<String>> PREFS_SKUS_RELATION = com.google.common.collect.u.<String, ArrayList<String>>a()
+    public static Map<String, ArrayList<String>> PREFS_SKUS_RELATION = com.google.common.collect.ImmutableMap.<String, ArrayList<String>>builder()
             /*
              * Common */
-            .a(SKU_PREMIUM, new PremiumUserKey())
+            .put(SKU_PREMIUM, new PremiumUserKey())
             /*
              * Reading list */
-            .a(SKU_READINGLIST, new ReadingListKey())
-            .a(SKU_PREMIUM_READINGLIST, new ReadingListKeyPairAlt())
+            .put(SKU_READINGLIST, new ReadingListKey())
+            .put(SKU_PREMIUM_READINGLIST, new ReadingListKeyPairAlt())
             /*
              * Third Party */
-            .a(SKU_THIRDPARTY, new ThirdPartyPurchaseKeyAlt())
-            .a(SKU_PREMIUM_THIRDPARTY, new ThirdPartyPurchaseKeyPair())
+            .put(SKU_THIRDPARTY, new ThirdPartyPurchaseKeyAlt())
+            .put(SKU_PREMIUM_THIRDPARTY, new ThirdPartyPurchaseKeyPair())
             /*
              * RSS */
-            .a(SKU_RSS, new RssPurchaseKeyAlt())
-            .a(SKU_PREMIUM_RSS, new RssPurchaseKeyPair())
+            .put(SKU_RSS, new RssPurchaseKeyAlt())
+            .put(SKU_PREMIUM_RSS, new RssPurchaseKeyPair())
              /*
              * BOOKS */
-            .a(SKU_BOOKS, new BooksPurchaseKeyAlt())
-            .a(SKU_PREMIUM_BOOKS, new BooksPurchaseKeyPair())
-            .a(SKU_ALL_IN_ONE, new AllPurchaseKeyListAlt()).a();
+            .put(SKU_BOOKS, new BooksPurchaseKeyAlt())
+            .put(SKU_PREMIUM_BOOKS, new BooksPurchaseKeyPair())
+            .put(SKU_ALL_IN_ONE, new AllPurchaseKeyListAlt()).build();
     public static final String AFR_ANALYTICS_READ_FEED_ITEM_ACTION = "feed_item";
     public static final String AFR_ANALYTICS_READ_READING_LIST_ITEM_ACTION = "reading_list_item";
     public static final String AFR_ANALYTICS_CLIPBOARD_ACTION = "clipboard";

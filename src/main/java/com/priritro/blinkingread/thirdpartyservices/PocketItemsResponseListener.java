@@ -1,0 +1,61 @@
+package com.priritro.blinkingread.thirdpartyservices;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.priritro.blinkingread.app.BlinkingReadApplication;
+import com.priritro.blinkingread.database.DbFactory;
+import com.priritro.blinkingread.events.RetrieveItemsFromPocketEvent;
+import com.priritro.blinkingread.tasks.GetPocketItemContentCallableTask;
+import com.stanfy.enroscar.goro.BoundGoro;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * Stores the items of a /v3/get answer ("list" maps item ids to items), drops those deleted in
+ * Pocket (status "2"), and schedules the download of each new item's text on goro.
+ */
+final class PocketItemsResponseListener
+	implements Response.Listener<String>
+{
+	final BoundGoro goro;
+	final int updateMode;
+
+	PocketItemsResponseListener(BoundGoro boundgoro, int i)
+	{
+		goro = boundgoro;
+		updateMode = i;
+	}
+
+	@Override
+	public void onResponse(String s)
+	{
+		try
+		{
+			// An empty list comes as "list":[], which is no object.
+			JSONObject list = new JSONObject(s).optJSONObject("list");
+			if (list != null)
+			{
+				Iterator<String> keys = list.keys();
+				while (keys.hasNext())
+				{
+					JSONObject item = list.getJSONObject(keys.next());
+					if ("2".equals(item.optString("status")))
+					{
+						DbFactory.deleteThirdPartyItem(item.getString("item_id"));
+					} else if (PocketHelper.addItemToDB(item))
+					{
+						goro.schedule("q-pocket-content", new GetPocketItemContentCallableTask(item.getString("resolved_url"), item.getString("item_id")));
+					}
+				}
+			}
+		} catch (JSONException e)
+		{
+			Log.e(PocketHelper.TAG, "Pocket items: " + e.getMessage());
+		}
+		BlinkingReadApplication.getApplication().getEventBus().post(new RetrieveItemsFromPocketEvent(updateMode));
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Realm's io.realm.annotations.Required, written from the project's model classes
+// (not Realm's own code). It only marks a field; the stand-in does not enforce it.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Required {
+}
