@@ -166,10 +166,9 @@ public class AFRCore {
         if (startCallback != null) {
             startCallback.onDone();
         }
-        if (play || paused) {
-            if (!paused) {
-                setMenuOpen(this, false);
-            }
+        // A pause asked for while loading keeps the reader paused.
+        if (play && !paused) {
+            setMenuOpen(this, false);
         } else {
             menuOpen = true;
             if (!floatingActionMenu.isExpanded()) {

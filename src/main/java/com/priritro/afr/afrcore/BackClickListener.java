@@ -19,7 +19,7 @@ class BackClickListener implements View.OnClickListener {
             core.player.pause();
         } else {
             if(core.closeCallback != null) {
-                core.closeCallback.close();
+                core.closeCallback.onDone();
             } else {
                 Log.d(AFRCore.TAG, "closeActivityCallback not implemented");
             }

@@ -9,7 +9,7 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
  * Keeps the overlay controls in step with the floating menu. Both events flip menuOpen, except
  * when loading, where they only change paused.
  */
-class MenuStateListener implements FloatingActionsMenu.b_2 {
+class MenuStateListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final AFRCore core;
 
     MenuStateListener(AFRCore core) {
@@ -18,7 +18,7 @@ class MenuStateListener implements FloatingActionsMenu.b_2 {
 
     // When floating action menu closed
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         if (!core.loading) {
             if (!core.menuOpen) {
                 AFRCore.setMenuOpen(core, true);
@@ -52,7 +52,7 @@ class MenuStateListener implements FloatingActionsMenu.b_2 {
 
     // When floating action menu opened
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         if (!core.loading) {
             // skipMenuToggle suppresses a single toggle. It is always reset just below, so it
             // affects only one open event.

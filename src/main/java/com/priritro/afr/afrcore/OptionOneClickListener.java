@@ -14,7 +14,7 @@ class OptionOneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reports option index 1. Nothing happens when no optionCallback is set.
         if (core.optionCallback != null) {
-            core.optionCallback.onOptionSelected(1);
+            core.optionCallback.onProgress(1);
         }
     }
 }

@@ -14,7 +14,7 @@ class OptionZeroClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reports option index 0. Nothing happens when no optionCallback is set.
         if (core.optionCallback != null) {
-            core.optionCallback.onOptionSelected(0);
+            core.optionCallback.onProgress(0);
         }
     }
 }

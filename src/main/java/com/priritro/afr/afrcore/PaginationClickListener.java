@@ -17,7 +17,7 @@ class PaginationClickListener implements View.OnClickListener {
         // set.
         AFRCore.setMenuOpen(core, true);
         if(core.paginationCallback != null) {
-            core.paginationCallback.onPagination();
+            core.paginationCallback.onDone();
         } else {
             Log.d(AFRCore.TAG, "paginationCallback not implemented");
         }

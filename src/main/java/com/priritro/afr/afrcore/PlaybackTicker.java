@@ -27,7 +27,7 @@ class PlaybackTicker implements Runnable {
                 e.printStackTrace();
             }
             if(core.closeCallback != null) {
-                core.closeCallback.close();
+                core.closeCallback.onDone();
             } else {
                 Log.d(AFRCore.TAG, "closeActivityCallback not implemented");
             }

@@ -65,7 +65,9 @@ public class MainActivity extends AppCompatActivity {
     private void configureCastDeviceDiscovery() {
 
         com.chromecast.CastState.mediaRouter = MediaRouter.getInstance(this.getApplicationContext());
-        String appId = CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID");
+        // No receiver app id of its own is registered: the placeholder "YOUR_CAST_APP_ID" is no
+        // valid id and made the Cast library throw, so the default media receiver stands in.
+        String appId = CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID);
         MediaRouteSelector.Builder builder = new MediaRouteSelector.Builder();
         builder.addControlCategory(appId);
         com.chromecast.CastState.mediaRouteSelector = builder.build();
@@ -373,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // First connection: launches the receiver app. The false argument is passed to
                     // launchApplication as its relaunch setting.
-                    Cast.CastApi.launchApplication(com.chromecast.CastState.googleApiClient, "YOUR_CAST_APP_ID", false).setResultCallback(createResultCallback());
+                    Cast.CastApi.launchApplication(com.chromecast.CastState.googleApiClient, CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID, false).setResultCallback(createResultCallback());
                     }
 
             } catch (Exception e) {

@@ -17,13 +17,13 @@ class PaginationLaunchCallback implements DoneListener {
   @Override
   public void onDone() {
     // Hand the words over to pagination
-    AFRApplication.setWords(activity.AFR.words);
+    AFRApplication.setWords(activity.AFR.pages);
 
     // Launch pagination activity
     Intent intent = new Intent(activity.mContext, AFRPaginationActivity.class);
     // Words go through AFRApplication and only the index through the extras; this activity
     // finishes, so Back skips it.
-    intent.putExtra("CURRENT_WORD_INDEX_EXTRA", activity.AFR.currentWordIndex);
+    intent.putExtra("CURRENT_WORD_INDEX_EXTRA", activity.AFR.currentIndex - 1);
     activity.startActivity(intent);
 
     // Finish this activity

@@ -55,9 +55,9 @@ class ReadViewsBinder implements DoneListener {
     activity.AFR.lessSpeedButton = (FloatingActionButton) activity.findViewById(R.id.button_less_speed);
     activity.AFR.moreSpeedButton = (FloatingActionButton) activity.findViewById(R.id.button_more_speed);
 
-    activity.AFR.speedLabel = (TextView) activity.findViewById(R.id.speed_label);
+    activity.AFR.speedText = (TextView) activity.findViewById(R.id.speed_label);
 
-    activity.AFR.topHelpText = (TextView) activity.findViewById(R.id.topHelpText);
+    activity.AFR.helpText = (TextView) activity.findViewById(R.id.topHelpText);
     activity.AFR.topHelp = (LinearLayout) activity.findViewById(R.id.topHelp);
 
 

@@ -18,7 +18,7 @@ class SpeedChangeListener implements ProgressListener {
   public void onProgress(int direction) {
     String[] wpmArray = activity.getResources().getStringArray(R.array.wpm_array_premium);
     String[] wpmArrayValues = activity.getResources().getStringArray(R.array.wpm_array_values);
-    int wpm = activity.AFR.getSettings().getWpm();
+    int wpm = activity.AFR.preferences.getWpm();
     String wpmCode = Integer.toString(wpm);
     int length;
     String speed;
@@ -62,12 +62,12 @@ class SpeedChangeListener implements ProgressListener {
       }
     }
 
-    activity.AFR.speedLabel.setText(activity.mContext.getResources().getString(R.string.speed) + speed);
+    activity.AFR.speedText.setText(activity.mContext.getResources().getString(R.string.speed) + speed);
     // The new speed is stored as a string preference, then parsed back into the settings.
     activity.sharedPrefs.edit().putString("settings_wpm_value", speed).apply();
 
     // Refresh real speed
-    activity.AFR.getSettings().setWpm(Integer.parseInt(speed));
+    activity.AFR.preferences.setWpm(Integer.parseInt(speed));
     // Refresh display when speed is changed
     activity.AFR.refreshDisplay();
     activity.AFR.refreshProgress();

@@ -361,6 +361,7 @@ public class DbAdapter {
                                         long chapterKey = System.nanoTime();
                                         chapterRealm.setKey(chapterKey);
                                         chapterRealm.setTitle(chapter.getTitle());
+                                        chapterRealm.setBookTitle(book.getTitle());
                                         chapterRealm.setContent(chapter.getContent());
                                         chapterRealm.setBookId(key);
                                         chapterRealm.setNumberOfReadWords(chapter.getNumberOfReadWords());
@@ -1328,12 +1329,13 @@ public class DbAdapter {
     }
 
     /**
-     * Changes only NUMBER_OF_READ_WORDS. IS_READ keeps its previous value.
+     * Sets NUMBER_OF_READ_WORDS and IS_READ to 1, so the item counts as read in the feed totals.
      */
     public int markFeedItemAsRead(long feedId, long itemId, int readWords){
         checkDbState();
         ContentValues values = new ContentValues();
         values.put(FeedItemColumns.NUMBER_OF_READ_WORDS, readWords);
+        values.put(FeedItemColumns.IS_READ, 1);
         String[] args = new String[]{String.valueOf(feedId), String.valueOf(itemId)};
         Log.d(TAG, TAG + ".markFeedItemAsRead() -> where " + FeedItemColumns.FEED_ID + " = ? AND "+
                 FeedItemColumns._ID + " = ? , values " + args[0] +", "+args[1]);

@@ -561,7 +561,7 @@ public class DbFactory {
      * @param totalNumberOfWords Total number of words
      */
     public static void updateFeedItemReadWords(long feedId, long feedItemId, long numberOfReadWords, long totalNumberOfWords) {
-        db.updateFeedItemReadWords(numberOfReadWords, totalNumberOfWords, feedId, feedItemId);
+        db.updateFeedItemReadWords(totalNumberOfWords, numberOfReadWords, feedId, feedItemId);
     }
 
     /**
@@ -629,6 +629,6 @@ public class DbFactory {
      * @param totalNumberOfWords Total number of words
      */
     public static void updateThirdPartyItemReadWords(long numberOfReadWords, long itemId, long totalNumberOfWords) {
-        db.updateThirdPartyItemReadWords(itemId, totalNumberOfWords, numberOfReadWords);
+        db.updateThirdPartyItemReadWords(totalNumberOfWords, numberOfReadWords, itemId);
     }
 }

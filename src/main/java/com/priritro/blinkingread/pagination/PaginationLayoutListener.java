@@ -26,7 +26,8 @@ class PaginationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
                 activity.pagesView.getHeight(), 1.0f, 0);
         TextPaint tPaint = new TextPaint();
         tPaint.setTextSize(activity.getResources().getDimension(R.dimen.text_size));
-        String words = TextBuilder.buildText(AFRApplication.getWords());
+        // trim: buildText puts a space before every page, so the word indices match the page indices.
+        String words = TextBuilder.buildText(AFRApplication.getWords()).trim();
         String[] secuenciaPalabras = words.split(" ");
         StringBuilder beforeText = new StringBuilder();
         StringBuilder afterText = new StringBuilder();

@@ -2,7 +2,7 @@ package com.priritro.blinkingread.pagination;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Generate the pages by passing in text to be rendered by fragments.
  * </p>
  */
-public class TextPagerAdapter extends w {
+public class TextPagerAdapter extends FragmentStatePagerAdapter {
 
     //Pagination
     private int[] startingWordIndexPerPage;

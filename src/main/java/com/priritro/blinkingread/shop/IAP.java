@@ -44,9 +44,9 @@ public class IAP extends FragmentActivity {
         this.mContext = context;
         OpenIabHelper.Options.Builder builder = new OpenIabHelper.Options.Builder();
         builder.addStoreKeys(Utils.getStoreKeys());
-        builder.a(0);
+        builder.setVerifyMode(0);
         mHelper = new OpenIabHelper(this.mContext, builder.build());
-        mHelper.a(new InventoryQueryStarter(this));
+        mHelper.startSetup(new InventoryQueryStarter(this));
     }
 
     @Override
@@ -73,12 +73,12 @@ public class IAP extends FragmentActivity {
         // Create the helper, passing it our context and the public key to verify signatures with
         OpenIabHelper.Options.Builder builder = new OpenIabHelper.Options.Builder();
         builder.addStoreKeys(Utils.getStoreKeys());
-        builder.a(0);
+        builder.setVerifyMode(0);
         mHelper = new OpenIabHelper(mContext, builder.build());
 
         // enable debug logging (for a production application, you should set this to false).
         OpenIabHelper.enableDebugLogging(true);
-        mHelper.a(new PurchaseFlowStarter(this));
+        mHelper.startSetup(new PurchaseFlowStarter(this));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class IAP extends FragmentActivity {
         super.onDestroy();
         if (mHelper != null) {
             try {
-                mHelper.b();
+                mHelper.dispose();
             } catch (IllegalArgumentException e) {
                 Log.e(TAG, "IllegalArgumentException onDestroy dispose mHelper");
             }
@@ -108,7 +108,7 @@ public class IAP extends FragmentActivity {
      * Verifies the developer payload of a purchase.
      */
     boolean verifyDeveloperPayload(Purchase purchase) {
-        purchase.a();
+        purchase.getDeveloperPayload();
         return true;
     }
 }

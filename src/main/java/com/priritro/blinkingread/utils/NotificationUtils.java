@@ -46,7 +46,7 @@ public class NotificationUtils {
 
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, 0);
+                        notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -120,7 +120,7 @@ public class NotificationUtils {
         // With FLAG_ONE_SHOT the PendingIntent can be sent only once, so a later tap needs a fresh
         // post.
         final PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Only "1", permanent, makes the notification ongoing, and only then can the user not
         // swipe it away.

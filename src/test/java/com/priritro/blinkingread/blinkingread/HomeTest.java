@@ -1,0 +1,116 @@
+package com.priritro.blinkingread.blinkingread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.chromecast.CastSessionManager;
+import com.chromecast.CastState;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.common.api.Status;
+import com.priritro.afr.afrcore.utils.TextBuilder;
+import com.priritro.blinkingread.database.DbFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        DbFactory.db = null; // as at the start of the app's process
+    }
+
+    private static MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void eachTileOpensItsScreen() {
+        MainActivity home = open();
+        int[] tiles = {R.id.settingsBtn, R.id.devicesBtn, R.id.readingListBtn, R.id.booksBtn,
+                R.id.rssBtn, R.id.helpBtn, R.id.readLaterBtn, R.id.shopBtn};
+        String[] screens = {"settings.SettingsActivity", "settings.SettingsDevicesActivity",
+                "readinglist.ReadingListActivity", "books.BookListActivity", "rss.RSSListActivity",
+                "help.HelpActivity", "thirdpartyservices.ThirdPartyServicesListActivity", "shop.ShopActivity"};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            String screen = "com.priritro.blinkingread." + screens[i];
+            assertEquals(screen, started.getComponent().getClassName());
+            // declared in the manifest, so the system can start it
+            assertNotNull(screen, home.getPackageManager().resolveActivity(started, 0));
+        }
+    }
+
+    @Test
+    public void pasteOpensTheReaderOnTheClipboardText() {
+        MainActivity home = open();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "one two three four"));
+
+        shadowOf(home).clickMenuItem(0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), started.getComponent().getClassName());
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, started).setup().get();
+        assertEquals("one two three four", TextBuilder.buildText(reader.AFR.pages).trim());
+    }
+
+    @Test
+    public void resumeAsAFreeUserShowsTheMessageAndOpensNothing() {
+        MainActivity home = open();
+        assertNull(shadowOf(home).getOptionsMenu().findItem(1));
+
+        shadowOf(home).clickMenuItem(1);
+        assertEquals(home.getString(R.string.error_no_premium), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstLaunchUpgradesRunOnce() {
+        open();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        assertEquals(0, prefs.getInt("REALM_MIGRATION", -1));
+        assertTrue(prefs.getBoolean("FIXED_POCKET_ID_TYPE", false));
+        // a second run of the Pocket upgrade would add its columns again and fail
+        open();
+        assertTrue(DbFactory.addNewThirdPartyItem(0, "t", "http://127.0.0.1/", "p", "r", 3));
+    }
+
+    @Test
+    public void aFailedReceiverLaunchEndsTheCastSession() {
+        MainActivity home = open();
+        CastSessionManager.sessionId = "session";
+        CastSessionManager.connected = true;
+        CastState.receiverLaunched = true;
+        CastState.castSessionManager = new CastSessionManager(null, true);
+        new ApplicationConnectResultCallback(home.new CastConnectionCallbacks()).onResult(
+                new Cast.ApplicationConnectionResult() {
+                    public ApplicationMetadata getApplicationMetadata() { return null; }
+                    public String getApplicationStatus() { return null; }
+                    public String getSessionId() { return null; }
+                    public boolean getWasLaunched() { return false; }
+                    public Status getStatus() { return Status.RESULT_INTERNAL_ERROR; }
+                });
+        assertFalse(CastSessionManager.connected);
+        assertNull(CastSessionManager.sessionId);
+        assertFalse(CastState.receiverLaunched);
+    }
+}

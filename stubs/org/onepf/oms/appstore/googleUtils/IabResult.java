@@ -1,0 +1,35 @@
+// Stand-in for OpenIAB's org.onepf.oms.appstore.googleUtils.IabResult, written from the project's
+// callers (not OpenIAB's own code): a response code (0 is success) and a message.
+package org.onepf.oms.appstore.googleUtils;
+
+public class IabResult {
+
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response: " + response + ")";
+    }
+}
