@@ -15,7 +15,8 @@ class BookLoadCallback implements com.stanfy.enroscar.goro.FutureObserver {
 
     @Override
     public void onError(Throwable throwable) {
-        activity.clearBookPath();
+        // Observers are called on the worker thread; clearBookPath touches views.
+        activity.runOnUiThread(activity::clearBookPath);
     }
 
     @Override

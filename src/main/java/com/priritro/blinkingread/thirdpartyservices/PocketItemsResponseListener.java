@@ -13,13 +13,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.concurrent.Callable;
 
 /**
  * Stores the items of a /v3/get answer ("list" maps item ids to items), drops those deleted in
- * Pocket (status "2"), and schedules the download of each new item's text on goro.
+ * Pocket (status "2"), and schedules the download of each new item's text on goro. The same
+ * queue then runs this listener as a task, which posts the end of the update once the texts
+ * are stored.
  */
 final class PocketItemsResponseListener
-	implements Response.Listener<String>
+	implements Response.Listener<String>, Callable<Object>
 {
 	final BoundGoro goro;
 	final int updateMode;
@@ -56,6 +59,13 @@ final class PocketItemsResponseListener
 		{
 			Log.e(PocketHelper.TAG, "Pocket items: " + e.getMessage());
 		}
+		goro.schedule("q-pocket-content", this);
+	}
+
+	@Override
+	public Object call()
+	{
 		BlinkingReadApplication.getApplication().getEventBus().post(new RetrieveItemsFromPocketEvent(updateMode));
+		return null;
 	}
 }

@@ -13,6 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.Menu;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.MenuItemCompat;
+import androidx.mediarouter.app.MediaRouteActionProvider;
 
 import com.chromecast.CastSessionManager;
 import com.chromecast.CastState;
@@ -76,7 +81,11 @@ public class HomeTest {
     @Test
     public void resumeAsAFreeUserShowsTheMessageAndOpensNothing() {
         MainActivity home = open();
-        assertNull(shadowOf(home).getOptionsMenu().findItem(1));
+        Menu menu = new MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(1)); // no resume item, but paste and the cast button
+        assertEquals(home.getString(R.string.paste_menu_action), menu.findItem(0).getTitle().toString());
+        assertTrue(MenuItemCompat.getActionProvider(menu.findItem(R.id.media_route_menu_item)) instanceof MediaRouteActionProvider);
 
         shadowOf(home).clickMenuItem(1);
         assertEquals(home.getString(R.string.error_no_premium), ShadowToast.getTextOfLatestToast());

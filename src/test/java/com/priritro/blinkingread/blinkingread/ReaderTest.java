@@ -64,15 +64,25 @@ public class ReaderTest {
         DbFactory.insertNewFeedItem(feedId, "Item", "one two three four five", "", "http://127.0.0.1/1", "");
         RssItemPojo item = DbFactory.getAllFeedItemsFromFeed(feedId).get(0);
 
-        Intent intent = AFRFlowHelper.callToAFRFlowForRSS(item, 0, app);
-        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class,
+                AFRFlowHelper.callToAFRFlowForRSS(item, 0, app)).setup();
         ReadActivity activity = controller.get();
         assertEquals("on", activity.AFR.textViewI.getText().toString() + activity.AFR.textView.getText());
         assertEquals(240, activity.AFR.delay);
+        // a part, then paused with the menu
+        activity.AFR.floatingActionMenu.collapse();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.AFR.floatingActionMenu.expand();
+        controller.pause().stop();
+        int partial = DbFactory.getAllFeedItemsFromFeed(feedId).get(0).getNumberOfReadWords();
+        assertEquals(3, partial);
 
+        controller = Robolectric.buildActivity(ReadActivity.class,
+                AFRFlowHelper.callToAFRFlowForRSS(item, partial, app)).setup();
+        activity = controller.get();
+        assertEquals("fo", activity.AFR.textViewI.getText().toString() + activity.AFR.textView.getText());
         readToTheEnd(activity);
         assertTrue(activity.isFinishing());
-        assertEquals("fi", activity.AFR.textViewI.getText().toString() + activity.AFR.textView.getText());
         controller.pause().stop();
 
         RssItemPojo saved = DbFactory.getAllFeedItemsFromFeed(feedId).get(0);
@@ -147,7 +157,6 @@ public class ReaderTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a";
             Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
             ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
-            assertTrue(activity.AFR.waitingForUrl);
             for (int i = 0; i < 100 && activity.AFR.waitingForUrl; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -69,11 +69,9 @@ public class ReadingListTest {
     private void chapter(long book, int number, String title, int words, int read) {
         realm.beginTransaction();
         BookChapterPojoRealm c = realm.createObject(BookChapterPojoRealm.class);
-        c.setKey(book * 100 + number);
         c.setBookId(book);
         c.setChapterNumber(number);
         c.setTitle(title);
-        c.setContent(text(words));
         c.setNumberOfWords(words);
         c.setNumberOfReadWords(read);
         realm.commitTransaction();
@@ -109,14 +107,13 @@ public class ReadingListTest {
     public void fourTabsListStartedUnfinishedItems() {
         item("done", 10, 10);
         item("half", 10, 4);
-        long feed = DbFactory.insertNewFeed("Feed", "http://127.0.0.1/", "", "en", "http://127.0.0.1/rss");
-        long f1 = DbFactory.insertNewFeedItem(feed, "feed half", text(8), "", "http://127.0.0.1/1", "");
-        long f2 = DbFactory.insertNewFeedItem(feed, "feed done", text(8), "", "http://127.0.0.1/2", "");
-        DbFactory.insertNewFeedItem(feed, "feed unread", text(8), "", "http://127.0.0.1/3", "");
+        long feed = DbFactory.insertNewFeed("Feed", "", "", "en", "");
+        long f1 = DbFactory.insertNewFeedItem(feed, "feed half", text(8), "", "", "");
+        long f2 = DbFactory.insertNewFeedItem(feed, "feed done", text(8), "", "", "");
         DbFactory.updateFeedItemReadWords(feed, f1, 3, 8);
         DbFactory.updateFeedItemReadWords(feed, f2, 8, 8);
-        DbFactory.addNewThirdPartyItem(0, "pocket half", "http://127.0.0.1/p1", "p1", "r1", 6);
-        DbFactory.addNewThirdPartyItem(0, "pocket done", "http://127.0.0.1/p2", "p2", "r2", 6);
+        DbFactory.addNewThirdPartyItem(0, "pocket half", "", "p1", "r1", 6);
+        DbFactory.addNewThirdPartyItem(0, "pocket done", "", "p2", "r2", 6);
         DbFactory.updateThirdPartyItemReadWords(2, 1, 6);
         DbFactory.updateThirdPartyItemReadWords(6, 2, 6);
         chapter(1, 3, "chapter half", 50, 20);

@@ -50,6 +50,11 @@ public class RssFeedsTest {
 	public void setUp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", ex -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 			String name = ex.getRequestURI().getPath().substring(1).replace(".xml", "");
 			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>Feed ")
 					.append(name).append("</title><link>http://example.org/").append(name).append("</link><description>d</description><language>en</language>");
@@ -82,15 +87,17 @@ public class RssFeedsTest {
 		}
 	}
 
-	/** Adds a feed through the screen's add button and dialog, and waits for the import to end. */
-	void addFeed(String url) throws InterruptedException {
+	/** Types a feed address in the screen's add dialog and presses Add. */
+	void startAdding(String url) {
 		list.findViewById(R.id.add_rss_btn).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(url);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(url + " " + ((EditText) shadowOf(dialog).getView()).getText() + " " + ShadowToast.getTextOfLatestToast(), list.mIsImporting);
-		assertEquals(View.VISIBLE, list.findViewById(R.id.loading_layout).getVisibility());
+	}
+
+	void addFeed(String url) throws InterruptedException {
+		startAdding(url);
 		waitFor(() -> !list.mIsImporting);
 	}
 
@@ -103,7 +110,7 @@ public class RssFeedsTest {
 		return ((android.widget.TextView) lv.getAdapter().getView(position, null, lv).findViewById(R.id.library_row_feed_unread_items)).getText().toString();
 	}
 
-	/** Opens feed 0 and returns its item list screen. */
+	/** Taps a feed; returns its item list screen, or null when the tap opened nothing. */
 	RSSItemListActivity openFeed(int position) {
 		ListView lv = listView(list);
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
@@ -113,7 +120,15 @@ public class RssFeedsTest {
 
 	@Test
 	public void addFeedThenDuplicateThenUnreachable() throws Exception {
-		addFeed(base + "/feed.xml");
+		startAdding(base + "/feed.xml");
+		// While the import runs the loading state shows and Back asks before leaving.
+		assertEquals(View.VISIBLE, list.findViewById(R.id.loading_layout).getVisibility());
+		list.onBackPressed();
+		AlertDialog cancel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(list.getString(R.string.cancel_import_title), shadowOf(cancel).getTitle().toString());
+		cancel.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> !list.mIsImporting);
+		assertTrue(!list.isFinishing());
 		assertEquals(list.getString(R.string.rss_imported_successfully), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.list_layout).getVisibility());
 		assertEquals(1, listView(list).getAdapter().getCount());

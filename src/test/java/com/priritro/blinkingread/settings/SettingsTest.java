@@ -15,10 +15,15 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priritro.afr.afrcore.AFRCorePreferences;
 import com.priritro.afr.afrcore.StyleIds;
+import com.priritro.blinkingread.blinkingread.Acknowledgment;
+import com.priritro.blinkingread.blinkingread.R;
 import com.priritro.blinkingread.blinkingread.ReadActivity;
+import com.priritro.blinkingread.utils.AFRConstants;
 import com.priritro.blinkingread.utils.Utils;
 
 import org.junit.Before;
@@ -171,7 +176,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void menuOpensShopAndShares() {
+    public void menuOpensShopShareAndRate() {
         SettingsFragment fragment = openSettings();
         SettingsActivity activity = (SettingsActivity) fragment.getActivity();
 
@@ -188,6 +193,49 @@ public class SettingsTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://reader-app.example/"));
+
+        assertTrue(shadowOf(activity).clickMenuItem(2));
+        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void playInstallShowsMoreAppsAndAcknowledgmentsOpen() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
+        SettingsFragment fragment = openSettings();
+        SettingsActivity activity = (SettingsActivity) fragment.getActivity();
+
+        Preference moreApps = fragment.findPreference("button_more_apps");
+        moreApps.getOnPreferenceClickListener().onPreferenceClick(moreApps);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(AFRConstants.PRIRITRO_APPS_URL, store.getDataString());
+
+        Preference ack = fragment.findPreference("button_ack");
+        ack.getOnPreferenceClickListener().onPreferenceClick(ack);
+        Acknowledgment screen = Robolectric.buildActivity(Acknowledgment.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView credits = (TextView) screen.findViewById(R.id.credits);
+        assertTrue(credits.getText().toString().contains("Acknowledgments"));
+    }
+
+    @Test
+    public void homelessFontPickLoadsItsAssetAndIsStored() {
+        SettingsFragment fragment = openSettings();
+        Preference fonts = fragment.findPreference("homeless_fonts_list");
+        fonts.getOnPreferenceClickListener().onPreferenceClick(fonts);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = dialog.getListView();
+        String[] files = fragment.getResources().getStringArray(R.array.homeless_font_filename);
+        for (int i = 1; i < files.length; i++) {
+            list.getAdapter().getView(i, null, list); // loads assets/fonts/<file>
+        }
+
+        shadowOf(list).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("enable_homeless_fonts", false));
+        assertEquals(files[2], prefs.getString("homeless_fonts_list", null));
+        assertEquals("1", prefs.getString("selected_font_size", null));
     }
 
     @Test

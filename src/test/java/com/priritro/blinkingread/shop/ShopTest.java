@@ -1,7 +1,6 @@
 package com.priritro.blinkingread.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 import org.robolectric.RuntimeEnvironment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.priritro.blinkingread.app.BlinkingReadApplication;
 import com.priritro.blinkingread.blinkingread.R;
@@ -90,11 +89,10 @@ public class ShopTest {
     @Test
     public void shopOpensWithBothTabsAndEveryItemUnbought() {
         ShopActivity shop = openShop();
-        ViewPager pager = shop.findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("Plugins", pager.getAdapter().getPageTitle(0).toString());
-        assertEquals("Deals and packs", pager.getAdapter().getPageTitle(1).toString());
-        assertNotNull(shop.findViewById(R.id.tabs));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) shop.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Plugins", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Deals and packs", ((TextView) tabs.getChildAt(1)).getText().toString());
 
         ListFragment plugins = tab(shop, 0);
         assertEquals(java.util.Arrays.asList(Constants.SKU_PREMIUM, Constants.SKU_READINGLIST,
@@ -128,18 +126,30 @@ public class ShopTest {
         assertEquals(new ArrayList<String>(), keysSet());
     }
 
-    /** Owning the RSS plugin (set by this test in the stand-in), the sync sets its key only. */
+    /**
+     * Owning the RSS plugin (set by this test in the stand-in), the sync sets its key only; the shop,
+     * rebuilt after a RESULT_OK, shows it bought and hides the pack that holds it.
+     */
     @Test
     public void inventorySyncSetsThatSkusKeysAndDealsHideItsPack() {
+        ShopActivity before = openShop();
         Inventory.setOwnedSkusForTest(context, Constants.SKU_RSS);
         new IAP().init(context);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(BlinkingReadApplication.getApplication().getIAPInventory());
         assertEquals(java.util.Collections.singletonList("IS_RSS_PURCHASED"), keysSet());
 
-        ShopActivity shop = openShop();
+        tab(before, 1).onActivityResult(IAP.RC_REQUEST, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(before.isFinishing());
+        Intent restart = shadowOf(before).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), restart.getComponent().getClassName());
+
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.purchased), priceShown(tab(shop, 0), 3));
-        assertFalse(skus(tab(shop, 1)).contains(Constants.SKU_PREMIUM_RSS));
-        assertEquals(4, skus(tab(shop, 1)).size());
+        assertEquals("*,**", priceShown(tab(shop, 0), 0));
+        assertEquals(java.util.Arrays.asList(Constants.SKU_ALL_IN_ONE, Constants.SKU_PREMIUM_READINGLIST,
+                Constants.SKU_PREMIUM_THIRDPARTY, Constants.SKU_PREMIUM_BOOKS), skus(tab(shop, 1)));
     }
 }

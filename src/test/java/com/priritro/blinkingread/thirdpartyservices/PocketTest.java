@@ -96,6 +96,7 @@ public class PocketTest {
 		Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("pocketapp32109:authorizationFinished"));
 		ThirdPartyServicesListActivity list = Robolectric.buildActivity(ThirdPartyServicesListActivity.class, back).setup().get();
 		waitFor(() -> list.mThirdPartyListItems != null && list.mThirdPartyListItems.size() == 3 && allHaveText());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("reader", prefs.getString("pocket_username", ""));
 		return list;
 	}
