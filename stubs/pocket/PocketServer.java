@@ -1,3 +1,4 @@
+// Stand-in for the Pocket server, on this machine only (loopback): see the class comment below.
 package pocket;
 
 import com.sun.net.httpserver.HttpExchange;
