@@ -18,6 +18,7 @@ import com.priritro.blinkingread.blinkingread.ReadActivity;
 import com.priritro.blinkingread.database.DbAdapter;
 import com.priritro.blinkingread.database.DbFactory;
 import com.priritro.blinkingread.pojo.ThirdPartyItemPojo;
+import com.stanfy.enroscar.goro.Goro;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,8 @@ public class PocketTest {
 		Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("pocketapp32109:authorizationFinished"));
 		ThirdPartyServicesListActivity list = Robolectric.buildActivity(ThirdPartyServicesListActivity.class, back).setup().get();
 		waitFor(() -> list.mThirdPartyListItems != null && list.mThirdPartyListItems.size() == 3 && allHaveText());
+		// The content queue's last task refreshes the list: wait for the queue to drain.
+		Goro.bindWith(list).schedule("q-pocket-content", () -> null).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("reader", prefs.getString("pocket_username", ""));
 		return list;
