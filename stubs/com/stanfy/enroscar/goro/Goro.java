@@ -145,9 +145,16 @@ public class Goro {
                 });
                 return;
             }
-            final T result;
             try {
-                result = get();
+                final T result = get();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (GoroListener listener : listeners) {
+                            listener.onTaskFinish(task, result);
+                        }
+                    }
+                });
             } catch (final ExecutionException e) {
                 post(new Runnable() {
                     @Override
@@ -157,23 +164,11 @@ public class Goro {
                         }
                     }
                 });
-                for (FutureObserver<T> observer : toNotify) {
-                    observer.onError(e.getCause());
-                }
-                return;
             } catch (InterruptedException e) {
                 return;
             }
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    for (GoroListener listener : listeners) {
-                        listener.onTaskFinish(task, result);
-                    }
-                }
-            });
             for (FutureObserver<T> observer : toNotify) {
-                observer.onSuccess(result);
+                notifyObserver(observer);
             }
         }
 

@@ -161,7 +161,6 @@ public class AFRCore {
         pageCount = pages.size();
         finished = false;
         currentIndex = Math.max(0, Math.min(startWordIndex, pageCount - 1));
-        refreshDisplay();
         showNextWord(false);
         if (startCallback != null) {
             startCallback.onDone();

@@ -11,6 +11,7 @@ import com.priritro.blinkingread.app.BlinkingReadApplication;
 import com.priritro.blinkingread.utils.Constants;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,31 +40,39 @@ public class FetchURLContentAsyncTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected String[] doInBackground(Void... params) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(mUrl).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            String charset = "UTF-8";
-            String contentType = connection.getContentType();
-            if (contentType != null) {
-                Matcher m = Pattern.compile("charset=([\\w-]+)", Pattern.CASE_INSENSITIVE).matcher(contentType);
-                if (m.find() && Charset.isSupported(m.group(1))) {
-                    charset = m.group(1);
-                }
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            connection.disconnect();
-            return extractTitleAndText(out.toString(charset));
+            return fetchTitleAndText(mUrl);
         } catch (Exception e) {
             Log.e(TAG, "Can't fetch " + mUrl + ": " + e);
             return null;
         }
+    }
+
+    /**
+     * Downloads a page, read in the charset its server names (UTF-8 when none), and takes its
+     * title and readable text with extractTitleAndText.
+     */
+    public static String[] fetchTitleAndText(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        String charset = "UTF-8";
+        String contentType = connection.getContentType();
+        if (contentType != null) {
+            Matcher m = Pattern.compile("charset=([\\w-]+)", Pattern.CASE_INSENSITIVE).matcher(contentType);
+            if (m.find() && Charset.isSupported(m.group(1))) {
+                charset = m.group(1);
+            }
+        }
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        connection.disconnect();
+        return extractTitleAndText(out.toString(charset));
     }
 
     /**
