@@ -19,6 +19,7 @@ import androidx.mediarouter.media.MediaRouter;
 
 import com.priritro.blinkingread.database.DbAdapter;
 import com.priritro.blinkingread.database.DbFactory;
+import com.priritro.blinkingread.interfaces.InAppPurchaseInterface;
 import com.priritro.blinkingread.shop.IAP;
 import com.priritro.blinkingread.utils.Utils;
 import com.chromecast.AFRChannel;
@@ -37,7 +38,7 @@ import java.io.IOException;
  * Home screen. It wires the menu buttons, runs one-time database upgrades on first launch, and
  * sets up device discovery for casting.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements InAppPurchaseInterface {
 
     private static final String TAG = MainActivity.class.getName();
 
@@ -221,6 +222,15 @@ public class MainActivity extends AppCompatActivity {
         }
 
         return true;
+    }
+
+    /**
+     * The inventory answers after the menu is built: the menu is built again, so that the resume
+     * item follows the premium status it has set.
+     */
+    @Override
+    public void onQueryInventoryFinished(boolean isIabPurchase) {
+        supportInvalidateOptionsMenu();
     }
 
     @Override

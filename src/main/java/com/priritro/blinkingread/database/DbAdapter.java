@@ -397,7 +397,7 @@ public class DbAdapter {
 
         /**
          * SQLite's ADD COLUMN fails when the column already exists, so this runs at most once per
-         * database file. Existing rows get NULL in both new columns.
+         * database file. Existing rows get their ids copied into both new columns.
          */
         private void alter_THIRD_PARTY_ITEM_to_fix_Pocket(SQLiteDatabase db){
             db.execSQL("ALTER TABLE " + ThirdPartyItemColumns.TABLE_NAME +
@@ -406,6 +406,9 @@ public class DbAdapter {
             db.execSQL("ALTER TABLE "+ThirdPartyItemColumns.TABLE_NAME+
                     " ADD COLUMN "+
                     ThirdPartyItemColumns.POCKET_ITEM_RESOLVED_ID_FIX+ " TEXT");
+            db.execSQL("UPDATE " + ThirdPartyItemColumns.TABLE_NAME + " SET " +
+                    ThirdPartyItemColumns.POCKET_ITEM_ID_FIX + " = " + ThirdPartyItemColumns.POCKET_ITEM_ID + ", " +
+                    ThirdPartyItemColumns.POCKET_ITEM_RESOLVED_ID_FIX + " = " + ThirdPartyItemColumns.POCKET_ITEM_RESOLVED_ID);
         }
 
         /**

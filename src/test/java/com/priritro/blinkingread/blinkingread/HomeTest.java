@@ -11,29 +11,45 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 import androidx.mediarouter.app.MediaRouteActionProvider;
+import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteProvider;
+import androidx.mediarouter.media.MediaRouteProviderDescriptor;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.chromecast.CastSessionManager;
 import com.chromecast.CastState;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Status;
 import com.priritro.afr.afrcore.utils.TextBuilder;
 import com.priritro.blinkingread.database.DbFactory;
+import com.priritro.blinkingread.shop.IAP;
+import com.priritro.blinkingread.utils.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.onepf.oms.appstore.googleUtils.Inventory;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -121,5 +137,55 @@ public class HomeTest {
         assertFalse(CastSessionManager.connected);
         assertNull(CastSessionManager.sessionId);
         assertFalse(CastState.receiverLaunched);
+    }
+
+    @Test
+    public void theMenuIsRebuiltWhenTheInventoryAnswers() {
+        MainActivity home = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) home.findViewById(R.id.action_bar)).getMenu();
+        assertNull(menu.findItem(1));
+        // the purchase is made elsewhere; the next inventory answer owns it
+        Inventory.setOwnedSkusForTest(home, Constants.SKU_PREMIUM);
+        try {
+            new IAP().init(home);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(home.getString(R.string.preference_resume_reading_title), menu.findItem(1).getTitle().toString());
+        } finally {
+            Inventory.setOwnedSkusForTest(home);
+        }
+    }
+
+    @Test
+    public void selectingACastRouteReachesTheConnectionCallbacks() throws InterruptedException {
+        // the router of an earlier test's Application would outlive it, unlike in a new process
+        ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null);
+        MainActivity home = open();
+        Parcel parcel = Parcel.obtain();
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
+        parcel.setDataPosition(0);
+        Bundle extras = new Bundle();
+        CastDevice.CREATOR.createFromParcel(parcel).putInBundle(extras);
+        IntentFilter cast = new IntentFilter();
+        cast.addCategory(CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID));
+        MediaRouteProvider provider = new MediaRouteProvider(home) {};
+        provider.setDescriptor(new MediaRouteProviderDescriptor.Builder().addRoute(new MediaRouteDescriptor.Builder("cast", "Living room")
+                .addControlFilter(cast).setExtras(extras).setEnabled(true).build()).build());
+        CastState.mediaRouter.addProvider(provider);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (MediaRouter.RouteInfo route : CastState.mediaRouter.getRoutes()) {
+            if (route.getName().equals("Living room")) {
+                route.select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(CastState.selectedDevice);
+        // no Play services here: the client connects on a thread of its own, then fails, and the
+        // failure callback ends the session
+        for (int i = 0; i < 100 && CastState.googleApiClient != null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(CastState.googleApiClient);
     }
 }

@@ -168,6 +168,11 @@ public class DatabaseTest {
             chapter.put("number_of_read_words", n == 1 ? 4 : 1);
             old.insert("CHAPTER", null, chapter);
         }
+        ContentValues article = new ContentValues();
+        article.put("POCKET_ITEM_ID", 3000000001L);
+        article.put("POCKET_ITEM_RESOLVED_ID", 3000000002L);
+        article.put("content", "one two");
+        old.insert("THIRD_PARTY_ITEM", null, article);
         old.close();
         DbFactory.db.close();
         DbFactory.db = null;
@@ -190,7 +195,9 @@ public class DatabaseTest {
         SQLiteDatabase after = SQLiteDatabase.openDatabase(app.getDatabasePath("afr.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(after, "BOOK"));
         after.close();
-        // the Pocket id columns exist now
+        // the Pocket id columns exist now, and hold the old article's ids
         assertTrue(DbFactory.addNewThirdPartyItem(1, "Pocket", "http://example.org/p", "p1", "r1", 1));
+        assertFalse(DbFactory.addNewThirdPartyItem(1, "Old", "http://example.org/o", "3000000001", "3000000002", 1));
+        assertEquals(1, DbFactory.deleteThirdPartyItem("3000000001"));
     }
 }
