@@ -42,7 +42,7 @@ public final class Utils {
         if (text == null || text.trim().isEmpty()) {
             return 0;
         }
-        if (separator == null) {
+        if (separator == null || separator.trim().isEmpty()) {
             return text.trim().split("\\s+").length;
         }
         return text.split(Pattern.quote(separator)).length;

@@ -133,8 +133,16 @@ public class PocketTest {
 		assertNull(DbFactory.getAllThirdPartyListItems());
 	}
 
+	static ThirdPartyItemPojo item(long id) {
+		for (ThirdPartyItemPojo item : DbFactory.getAllThirdPartyListItems()) {
+			if (item.mId == id) return item;
+		}
+		throw new AssertionError("item gone");
+	}
+
 	@Test
-	public void readingAnItemSavesItsProgress() throws Exception {
+	public void readingAnItemSavesItsProgressAndItsEndMarksItRead() throws Exception {
+		ThirdPartyItemPojo item;
 		ThirdPartyServicesListActivity list = logInAndFetch();
 		list.mListView.performItemClick(null, 0, 0);
 		Intent read = shadowOf(list).getNextStartedActivity();
@@ -143,13 +151,21 @@ public class PocketTest {
 		ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, read).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		reader.pause().stop().destroy();
-		for (ThirdPartyItemPojo item : DbFactory.getAllThirdPartyListItems()) {
-			if (item.mId == id) {
-				assertTrue("read " + item.mNumberOfReadWords, item.mNumberOfReadWords > 0 && item.mNumberOfReadWords < item.mNumberOfWords);
-				return;
-			}
+		item = item(id);
+		assertTrue("read " + item.mNumberOfReadWords, item.mNumberOfReadWords > 0 && item.mNumberOfReadWords < item.mNumberOfWords);
+
+		// its paragraphs are read to the end: every word it counts is read, and it leaves the list
+		assertTrue(DbFactory.getThirdPartyItemContent(id).contains("\n\n"));
+		reader = Robolectric.buildActivity(ReadActivity.class, read).setup();
+		reader.get().AFR.floatingActionMenu.collapse(); // plays
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		reader.pause().stop().destroy();
+		item = item(id);
+		assertEquals(item.mNumberOfWords, item.mNumberOfReadWords);
+		list.refreshList();
+		for (ThirdPartyItemPojo shown : list.mThirdPartyListItems) {
+			assertTrue(shown.mId != id);
 		}
-		fail("item gone");
 	}
 
 	@Test
