@@ -161,7 +161,10 @@ public class AFRCore {
         pageCount = pages.size();
         finished = false;
         currentIndex = Math.max(0, Math.min(startWordIndex, pageCount - 1));
-        showNextWord(false);
+        // With no pages the views are cleared, so no loading dots stay on screen.
+        if (!showNextWord(false)) {
+            showPage(createPage("", delay));
+        }
         if (startCallback != null) {
             startCallback.onDone();
         }

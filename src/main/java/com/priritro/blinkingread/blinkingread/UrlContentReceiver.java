@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 class UrlContentReceiver extends BroadcastReceiver {
 
@@ -32,8 +33,12 @@ class UrlContentReceiver extends BroadcastReceiver {
     /**
      * Load the content using loadText command.
      */
-    if (text == null) text = "";
-    // A missing content extra becomes empty text, so loadText always gets a non-null string.
+    // A missing content extra means the page could not be fetched: the user is told, and
+    // loadText gets empty text.
+    if (text == null) {
+      Toast.makeText(activity, R.string.error_page_not_loaded, Toast.LENGTH_LONG).show();
+      text = "";
+    }
     activity.AFR.floatingActionMenu.setVisibility(View.VISIBLE);
     activity.AFR.loadText(text, 0, false);
   }

@@ -119,7 +119,10 @@ public class FetchURLContentAsyncTask extends AsyncTask<Void, Void, String[]> {
 
         Intent intent = new Intent(Constants.API_AFR_FETCH_URL_CONTENT_INTERNAL_ACTION);
         intent.setPackage(mContext.getPackageName());
-        intent.putExtra(Constants.API_AFR_FETCH_URL_CONTENT_INTERNAL_EXTRA, text);
+        // A page that could not be fetched sends no content.
+        if (result != null) {
+            intent.putExtra(Constants.API_AFR_FETCH_URL_CONTENT_INTERNAL_EXTRA, text);
+        }
         intent.putExtra(Constants.API_AFR_FETCH_URL_URL_INTERNAL_EXTRA, mUrl);
         intent.putExtra(Constants.API_AFR_FETCH_URL_TITLE_INTERNAL_EXTRA, title);
         mContext.sendBroadcast(intent);

@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -168,6 +171,26 @@ public class ReaderTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aSharedUrlThatCannotBeFetchedIsReported() throws Exception {
+        setPrefs(false, "250");
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort(); // nothing listens there once it is closed
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "http://127.0.0.1:" + port + "/a");
+        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.AFR.waitingForUrl; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(app.getString(R.string.error_page_not_loaded), ShadowToast.getTextOfLatestToast());
+        // the loading dots are gone
+        assertEquals("", activity.AFR.textViewI.getText().toString() + activity.AFR.textView.getText() + activity.AFR.textViewD.getText());
+        assertTrue(activity.AFR.floatingActionMenu.isExpanded());
     }
 
     @Test
