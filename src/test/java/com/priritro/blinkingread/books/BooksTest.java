@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.priritro.blinkingread.app.BlinkingReadApplication;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -301,5 +304,35 @@ public class BooksTest {
         assertEquals(0, books().size());
         assertEquals(0, realm().where(BookChapterPojoRealm.class).findAll().size());
         assertEquals(View.VISIBLE, library.findViewById(R.id.empty_library_layout).getVisibility());
+    }
+
+    /** Long-clicks the first row, picks the read toggle and confirms it. */
+    private static void toggleFirstBookRead(BookListActivity library, int label) {
+        library.mListView.getOnItemLongClickListener().onItemLongClick(library.mListView, null, 0, 0);
+        ListAdapter menu = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        assertEquals(library.getString(label), menu.getItem(2).toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aBookMarkedReadIsHiddenUntilReadBooksAreShown() {
+        storeBook("Finished soon", 1);
+        BookListActivity library = Robolectric.buildActivity(BookListActivity.class).setup().get();
+        toggleFirstBookRead(library, R.string.mark_book_as_read);
+        assertEquals(0, library.mListView.getAdapter().getCount());
+        assertEquals(View.VISIBLE, library.findViewById(R.id.list_layout).getVisibility());
+
+        MenuItem toggle = new RoboMenuItem(1);
+        library.onOptionsItemSelected(toggle);
+        assertEquals(library.getString(R.string.menu_hide_read_books), toggle.getTitle().toString());
+        assertEquals(1, library.mListView.getAdapter().getCount());
+        toggleFirstBookRead(library, R.string.mark_book_as_unread);
+
+        library.onOptionsItemSelected(toggle);
+        assertEquals(library.getString(R.string.menu_show_read_books), toggle.getTitle().toString());
+        assertEquals(1, library.mListView.getAdapter().getCount());
+        assertEquals(0, library.mBooks.get(0).getSumReadWords());
     }
 }
