@@ -1,6 +1,8 @@
 package com.priritro.afr.afrcore;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -201,7 +203,11 @@ public class AFRCore {
         String text = page.getText();
         page.startDelay = text.matches(".*[.,;:!?]$") ? delayMs * 2 : delayMs;
         page.middleDelay = text.matches(".*\\d.*") ? delayMs * 2 : delayMs;
-        page.endDelay = text.matches(".*[-\u2013\u2014].*") ? delayMs * 2 : delayMs;
+        // Each kind of dash pauses only when its own setting is on (hyphens, en dashes, em dashes).
+        boolean dash = preferences.isShowBackground() && text.contains("-")
+                || preferences.isShowPauseButton() && text.contains("\u2013")
+                || preferences.isShowSpeedControl() && text.contains("\u2014");
+        page.endDelay = dash ? delayMs * 2 : delayMs;
     }
 
     void showPage(Page page) {
@@ -238,7 +244,36 @@ public class AFRCore {
     }
 
     /**
-     * Applies the speed and font size of the settings.
+     * Colours the reader from the theme's style and shows the chosen background ("0" is none)
+     * behind the words; theme 6 has none.
+     */
+    void applyTheme() {
+        // Sorted by attribute id, as obtainStyledAttributes wants them.
+        TypedArray colors = context.obtainStyledAttributes(preferences.getThemeResource(), new int[]{
+                android.R.attr.colorBackground, android.R.attr.textColorPrimary,
+                android.R.attr.textColorSecondary, R.attr.colorAccent, R.attr.colorPrimary});
+        rootLayout.setBackgroundColor(colors.getColor(0, 0));
+        for (TextView view : new TextView[]{textViewI, textViewD, textViewTop, textViewBottom, speedText, helpText}) {
+            view.setTextColor(colors.getColor(1, 0));
+        }
+        dividerTop.setBackgroundColor(colors.getColor(2, 0));
+        dividerBelow.setBackgroundColor(colors.getColor(2, 0));
+        textView.setTextColor(colors.getColor(3, 0));
+        topColor.setBackgroundColor(colors.getColor(4, 0));
+        bottomColor.setBackgroundColor(colors.getColor(4, 0));
+        colors.recycle();
+        if (preferences.isAFRPremium() && preferences.getThemeSelected() != 6) {
+            TypedArray backgrounds = context.getResources().obtainTypedArray(R.array.background_drawables);
+            Drawable background = backgrounds.getDrawable(Integer.parseInt(preferences.getBackgroundSelected()));
+            if (background != null) {
+                rootLayout.setBackground(background);
+            }
+            backgrounds.recycle();
+        }
+    }
+
+    /**
+     * Applies the speed, font size and theme of the settings.
      */
     public void refreshDisplay() {
         delay = 60000 / preferences.getWpm();
@@ -251,6 +286,7 @@ public class AFRCore {
             textViewD.setTextSize(TypedValue.COMPLEX_UNIT_SP, preferences.getFontSize());
         }
         speedText.setText(context.getResources().getString(StringIds.speed) + preferences.getWpm());
+        applyTheme();
     }
 
     public void refreshProgress() {

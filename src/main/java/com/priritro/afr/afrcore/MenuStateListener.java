@@ -68,7 +68,7 @@ class MenuStateListener implements FloatingActionsMenu.OnFloatingActionsMenuUpda
             // The speed string is followed directly by the wpm value, with no separator added
             // here.
             core.speedText.setText(core.context.getResources().getString(StringIds.speed) + core.preferences.getWpm());
-            core.progressBar.setVisibility(View.VISIBLE);
+            core.progressBar.setVisibility(core.preferences.isShowProgressBar() ? View.VISIBLE : View.INVISIBLE);
             core.pauseButton.setVisibility(View.VISIBLE);
             core.backButton.setVisibility(View.VISIBLE);
             core.settingsButton.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -244,6 +245,15 @@ public class ReadActivity extends AppCompatActivity implements ProgressListener 
         // Settings may have changed while the reader was hidden.
         AFR.preferences = Utils.getAFRCorePreferences(this);
         AFR.refreshDisplay();
+        // The font of the settings: a file of assets/fonts/ with homeless fonts, else a family of
+        // the premium font list (default, monospace, sans serif, serif).
+        Typeface font = new Typeface[]{Typeface.DEFAULT, Typeface.MONOSPACE, Typeface.SANS_SERIF, Typeface.SERIF}[sharedPrefs.getInt("selected_font", 0)];
+        if (sharedPrefs.getBoolean("enable_homeless_fonts", false)) {
+            font = Typeface.createFromAsset(getAssets(), "fonts/" + sharedPrefs.getString("homeless_fonts_list", ""));
+        }
+        AFR.textViewI.setTypeface(font);
+        AFR.textView.setTypeface(font);
+        AFR.textViewD.setTypeface(font);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.priritro.afr.afrcore.AFRCorePreferences;
+import com.priritro.blinkingread.blinkingread.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,7 +114,12 @@ public final class Utils {
         preferences.setLongWordEnabled(prefs.getBoolean("enable_long_word_detection", false));
         preferences.setLongWordSize(Integer.parseInt(prefs.getString("settings_long_word_size", "16")));
         preferences.setShowHelpText(prefs.getBoolean("help_always_visible", false));
-        preferences.setFontSize(Integer.parseInt(prefs.getString("selected_font_size", "22")));
+        int fontSize = Integer.parseInt(prefs.getString("selected_font_size", "22"));
+        // With homeless fonts the setting holds the index of Small, Medium or Large.
+        if (prefs.getBoolean("enable_homeless_fonts", false)) {
+            fontSize = context.getResources().getIntArray(R.array.homeless_font_size_sp_array)[fontSize];
+        }
+        preferences.setFontSize(fontSize);
         preferences.setBackgroundSelected(prefs.getString("selected_background", "0"));
         return preferences;
     }

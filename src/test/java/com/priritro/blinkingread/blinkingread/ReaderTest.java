@@ -1,6 +1,7 @@
 package com.priritro.blinkingread.blinkingread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.priritro.blinkingread.database.DbAdapter;
 import com.priritro.blinkingread.database.DbFactory;
@@ -191,6 +197,50 @@ public class ReaderTest {
         // the loading dots are gone
         assertEquals("", activity.AFR.textViewI.getText().toString() + activity.AFR.textView.getText() + activity.AFR.textViewD.getText());
         assertTrue(activity.AFR.floatingActionMenu.isExpanded());
+    }
+
+    private ReadActivity openOn(String text) {
+        return Robolectric.buildActivity(ReadActivity.class,
+                new Intent(app, ReadActivity.class).setAction("COM.PRIRITRO.BLINKING").putExtra("TEXT", text)).setup().get();
+    }
+
+    @Test
+    public void theAppearanceSettingsReachANewReader() {
+        setPrefs(true, "250");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putString("settings_theme_value", "2").putString("selected_background", "2")
+                .putInt("selected_font", 1).putBoolean("settings_progressbar2", false).commit();
+        ReadActivity reader = openOn("one two");
+        assertEquals(R.drawable.reader_background_night_sky, shadowOf(reader.AFR.rootLayout.getBackground()).getCreatedFromResId());
+        assertEquals(Color.WHITE, reader.AFR.textViewD.getCurrentTextColor()); // the Dark theme's words
+        assertEquals(Color.parseColor("#424242"), ((ColorDrawable) reader.AFR.topColor.getBackground()).getColor());
+        assertEquals(Typeface.MONOSPACE, reader.AFR.textView.getTypeface());
+        assertTrue(reader.AFR.floatingActionMenu.isExpanded());
+        assertEquals(View.INVISIBLE, reader.AFR.progressBar.getVisibility());
+
+        // a font file at Large
+        prefs.edit().putBoolean("enable_homeless_fonts", true).putString("homeless_fonts_list", "serif_italic.ttf")
+                .putString("selected_font_size", "2").commit();
+        reader = openOn("one two");
+        assertEquals(30 * app.getResources().getDisplayMetrics().scaledDensity, reader.AFR.textView.getTextSize(), 0.5);
+        assertNotEquals(Typeface.DEFAULT, reader.AFR.textView.getTypeface());
+
+        // without premium: the light theme, no background
+        setPrefs(false, "250");
+        reader = openOn("one two");
+        assertEquals(Color.WHITE, ((ColorDrawable) reader.AFR.rootLayout.getBackground()).getColor());
+        assertEquals(Color.BLACK, reader.AFR.textViewD.getCurrentTextColor());
+    }
+
+    @Test
+    public void eachDashPausesOnlyWhenItsOwnSettingIsOn() {
+        setPrefs(true, "250");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("settings_stops_on_en_dashes", true).commit();
+        ReadActivity reader = openOn("well-known 1990\u20132000 yes\u2014no");
+        long delay = reader.AFR.delay;
+        assertEquals(delay, reader.AFR.pages.get(0).endDelay);
+        assertEquals(2 * delay, reader.AFR.pages.get(1).endDelay);
+        assertEquals(delay, reader.AFR.pages.get(2).endDelay);
     }
 
     @Test
