@@ -247,7 +247,7 @@ public class AFRCore {
      * Colours the reader from the theme's style and shows the chosen background ("0" is none)
      * behind the words; theme 6 has none.
      */
-    void applyTheme() {
+    public void applyTheme() {
         // Sorted by attribute id, as obtainStyledAttributes wants them.
         TypedArray colors = context.obtainStyledAttributes(preferences.getThemeResource(), new int[]{
                 android.R.attr.colorBackground, android.R.attr.textColorPrimary,
@@ -273,7 +273,7 @@ public class AFRCore {
     }
 
     /**
-     * Applies the speed, font size and theme of the settings.
+     * Applies the speed and font size of the settings.
      */
     public void refreshDisplay() {
         delay = 60000 / preferences.getWpm();
@@ -286,7 +286,6 @@ public class AFRCore {
             textViewD.setTextSize(TypedValue.COMPLEX_UNIT_SP, preferences.getFontSize());
         }
         speedText.setText(context.getResources().getString(StringIds.speed) + preferences.getWpm());
-        applyTheme();
     }
 
     public void refreshProgress() {

@@ -245,6 +245,7 @@ public class ReadActivity extends AppCompatActivity implements ProgressListener 
         // Settings may have changed while the reader was hidden.
         AFR.preferences = Utils.getAFRCorePreferences(this);
         AFR.refreshDisplay();
+        AFR.applyTheme();
         // The font of the settings: a file of assets/fonts/ with homeless fonts, else a family of
         // the premium font list (default, monospace, sans serif, serif).
         Typeface font = new Typeface[]{Typeface.DEFAULT, Typeface.MONOSPACE, Typeface.SANS_SERIF, Typeface.SERIF}[sharedPrefs.getInt("selected_font", 0)];

@@ -60,6 +60,11 @@ public class ReaderTest {
                 .putBoolean("is_premium_user", premium).putString("settings_wpm_value", wpm).commit();
     }
 
+    private ReadActivity openOn(String text) {
+        return Robolectric.buildActivity(ReadActivity.class,
+                new Intent(app, ReadActivity.class).setAction("COM.PRIRITRO.BLINKING").putExtra("TEXT", text)).setup().get();
+    }
+
     /** Collapsing the floating menu starts reading; the looper then runs the ticker. */
     private void readToTheEnd(ReadActivity activity) {
         activity.AFR.floatingActionMenu.collapse();
@@ -123,8 +128,7 @@ public class ReaderTest {
     @Test
     public void speedStaysWithinTheFreeLimits() {
         setPrefs(false, "300");
-        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class,
-                new Intent(app, ReadActivity.class).setAction("COM.PRIRITRO.BLINKING").putExtra("TEXT", "a b")).setup().get();
+        ReadActivity activity = openOn("a b");
         activity.AFR.moreSpeedButton.performClick();
         assertEquals(350, activity.AFR.preferences.getWpm());
         assertEquals(60000 / 350, activity.AFR.delay);
@@ -140,12 +144,19 @@ public class ReaderTest {
     @Test
     public void speedStaysWithinThePremiumLimits() {
         setPrefs(true, "1000");
-        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class,
-                new Intent(app, ReadActivity.class).setAction("COM.PRIRITRO.BLINKING").putExtra("TEXT", "a b")).setup().get();
+        ReadActivity activity = openOn("a b");
         activity.AFR.moreSpeedButton.performClick();
         assertEquals(1000, activity.AFR.preferences.getWpm());
         activity.AFR.lessSpeedButton.performClick();
         assertTrue(activity.AFR.preferences.getWpm() < 1000 && activity.AFR.preferences.getWpm() > 350);
+    }
+
+    /** The shared link's page is fetched on a thread of its own; its answer reaches the reader. */
+    private static void waitForThePage(ReadActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.AFR.waitingForUrl; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -166,10 +177,7 @@ public class ReaderTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a";
             Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
             ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && activity.AFR.waitingForUrl; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitForThePage(activity);
             assertEquals("The title", activity.mSourceTitle);
             assertEquals(url, activity.mSourceURL);
             assertEquals(5, activity.AFR.pageCount);
@@ -188,20 +196,12 @@ public class ReaderTest {
         }
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "http://127.0.0.1:" + port + "/a");
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.AFR.waitingForUrl; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitForThePage(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(app.getString(R.string.error_page_not_loaded), ShadowToast.getTextOfLatestToast());
         // the loading dots are gone
         assertEquals("", activity.AFR.textViewI.getText().toString() + activity.AFR.textView.getText() + activity.AFR.textViewD.getText());
         assertTrue(activity.AFR.floatingActionMenu.isExpanded());
-    }
-
-    private ReadActivity openOn(String text) {
-        return Robolectric.buildActivity(ReadActivity.class,
-                new Intent(app, ReadActivity.class).setAction("COM.PRIRITRO.BLINKING").putExtra("TEXT", text)).setup().get();
     }
 
     @Test
