@@ -284,11 +284,8 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseInte
     protected void onPause() {
 
         super.onPause();
-        // The router callback is removed only when the activity is finishing, while onResume adds
-        // it again each time.
-        if (isFinishing()) {
-            com.chromecast.CastState.mediaRouter.removeCallback(com.chromecast.CastState.mediaRouterCallback);
-        }
+        // The router callback and its active scan end with each pause; onResume adds them again.
+        com.chromecast.CastState.mediaRouter.removeCallback(com.chromecast.CastState.mediaRouterCallback);
     }
 
     @Override

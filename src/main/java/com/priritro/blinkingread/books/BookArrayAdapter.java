@@ -66,6 +66,7 @@ public class BookArrayAdapter extends ArrayAdapter<BookPojoRealm> {
                 }
             }
         }
+        realm.close();
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 

@@ -173,13 +173,13 @@ public class DbAdapter {
                         ResumeLastReadColumns.SOURCE_URL +" TEXT); ";
 
         private static final String DATABASE_CREATE_TABLE_BOOK =
-                "CREATE TABLE " + BookColumns.TABLE_NAME + "( "+ BookColumns._ID + " INTEGER PRIMARY KEY, " +
+                "CREATE TABLE IF NOT EXISTS " + BookColumns.TABLE_NAME + "( "+ BookColumns._ID + " INTEGER PRIMARY KEY, " +
 
                         BookColumns.TITLE + " TEXT, " +
                         BookColumns.AUTHOR + " TEXT); ";
 
         private static final String DATABASE_CREATE_TABLE_BOOK_CHAPTER =
-                "CREATE TABLE " + BookChapterColumns.TABLE_NAME + "( "+ BookChapterColumns._ID + " INTEGER PRIMARY KEY, " +
+                "CREATE TABLE IF NOT EXISTS " + BookChapterColumns.TABLE_NAME + "( "+ BookChapterColumns._ID + " INTEGER PRIMARY KEY, " +
 
                         BookChapterColumns.BOOK_ID + " INTEGER, " +
                         BookChapterColumns.CHAPTER_NUMBER + " INTEGER, " +
@@ -189,7 +189,7 @@ public class DbAdapter {
                         BookChapterColumns.NUMBER_OF_READ_WORDS + " INTEGER);";
 
         private static final String DATABASE_CREATE_TABLE_HISTORY_ITEM =
-                "CREATE TABLE " + ReadingListItemColumns.TABLE_NAME + "( "+ ReadingListItemColumns._ID + " INTEGER PRIMARY KEY, " +
+                "CREATE TABLE IF NOT EXISTS " + ReadingListItemColumns.TABLE_NAME + "( "+ ReadingListItemColumns._ID + " INTEGER PRIMARY KEY, " +
 
                         ReadingListItemColumns.TITLE + " TEXT, " +
                         ReadingListItemColumns.SOURCE + " INTEGER, " +
@@ -198,7 +198,7 @@ public class DbAdapter {
                         ReadingListItemColumns.NUMBER_OF_READ_WORDS + " INTEGER);";
 
         private static final String DATABASE_CREATE_TABLE_FEED =
-                "CREATE TABLE " + FeedColumns.TABLE_NAME + "( "+ FeedColumns._ID + " INTEGER PRIMARY KEY, " +
+                "CREATE TABLE IF NOT EXISTS " + FeedColumns.TABLE_NAME + "( "+ FeedColumns._ID + " INTEGER PRIMARY KEY, " +
 
                         FeedColumns.TITLE + " TEXT, " +
                         FeedColumns.LAST_REFRESH + " TEXT, " +
@@ -208,7 +208,7 @@ public class DbAdapter {
                         FeedColumns.DESCRIPTION + " TEXT); ";
 
         private static final String DATABASE_CREATE_TABLE_FEED_ITEM =
-                "CREATE TABLE " + FeedItemColumns.TABLE_NAME + "( "+ FeedItemColumns._ID + " INTEGER PRIMARY KEY, " +
+                "CREATE TABLE IF NOT EXISTS " + FeedItemColumns.TABLE_NAME + "( "+ FeedItemColumns._ID + " INTEGER PRIMARY KEY, " +
 
                         FeedItemColumns.FEED_ID + " INTEGER, " +
                         FeedItemColumns.TITLE + " TEXT, " +
@@ -221,7 +221,7 @@ public class DbAdapter {
                         FeedItemColumns.LINK + " TEXT); ";
 
         private static final String DATABASE_CREATE_TABLE_THIRD_PARTY_ITEM =
-                "CREATE TABLE " + ThirdPartyItemColumns.TABLE_NAME + "( "+ ThirdPartyItemColumns._ID + " INTEGER PRIMARY KEY, " +
+                "CREATE TABLE IF NOT EXISTS " + ThirdPartyItemColumns.TABLE_NAME + "( "+ ThirdPartyItemColumns._ID + " INTEGER PRIMARY KEY, " +
 
                         ThirdPartyItemColumns.TITLE + " TEXT, " +
                         ThirdPartyItemColumns.SOURCE + " INTEGER, " +
@@ -235,7 +235,7 @@ public class DbAdapter {
                         ThirdPartyItemColumns.NUMBER_OF_READ_WORDS + " INTEGER);";
 
         private static final String DATABASE_CREATE_TABLE_RESUME_LAST_READ_RELATION =
-                "CREATE TABLE " + ResumeLastReadRelationColumns.TABLE_NAME + "( "+ ResumeLastReadRelationColumns._ID + " INTEGER PRIMARY KEY, " +
+                "CREATE TABLE IF NOT EXISTS " + ResumeLastReadRelationColumns.TABLE_NAME + "( "+ ResumeLastReadRelationColumns._ID + " INTEGER PRIMARY KEY, " +
 
                         ResumeLastReadRelationColumns.LAST_READ_ID + " INTEGER, " +
                         ResumeLastReadRelationColumns.HEADER_ID + " INTEGER, "+
@@ -264,7 +264,7 @@ public class DbAdapter {
         private void execDBUpgradeForVersion(SQLiteDatabase sqLiteDatabase, int version) {
             switch (version){
                 // Drops RESUME_LAST_READ before creating it, so that table always ends up with the
-                // current columns. The other CREATE TABLE statements have no IF NOT EXISTS clause.
+                // current columns. The other tables are created only where they do not exist yet.
                 case 1:
                     sqLiteDatabase.execSQL(DATABASE_CREATE_TABLE_BOOK);
                     // create book table
@@ -291,7 +291,7 @@ public class DbAdapter {
                         // most one row.
                         sqLiteDatabase.rawQuery("SELECT " + ResumeLastReadColumns._ID + " FROM " +
                                 ResumeLastReadColumns.TABLE_NAME +
-                                " LIMIT 0,1 ", null);
+                                " LIMIT 0,1 ", null).close();
                         // the resume last read table exists
                     } catch(Exception e){
                         // not exists
@@ -381,6 +381,7 @@ public class DbAdapter {
 
                     // 3. third step commit to Realm and delete the old books
                     realm.commitTransaction();
+                    realm.close();
                     // The SQLite rows are deleted only after the Realm transaction is committed. A
                     // failure before the commit leaves the old BOOK and CHAPTER rows in place.
                     deleteOldBookLibrary(sqLiteDatabase);
@@ -1328,6 +1329,7 @@ public class DbAdapter {
                         FeedItemColumns._ID + " = ? ", args);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return updated;
     }
 
@@ -1378,6 +1380,7 @@ public class DbAdapter {
                 updated = mDb.update(ReadingListItemColumns.TABLE_NAME, values, ReadingListItemColumns._ID + " = ? ", args);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return updated;
     }
 
@@ -1395,6 +1398,7 @@ public class DbAdapter {
                 updated = mDb.update(ReadingListItemColumns.TABLE_NAME, values, ReadingListItemColumns._ID + " = ? ", args);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return updated;
     }
 
@@ -1417,6 +1421,7 @@ public class DbAdapter {
                 updated = mDb.update(ThirdPartyItemColumns.TABLE_NAME, values, ThirdPartyItemColumns._ID + " = ? ", args);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return updated;
     }
 
@@ -1435,6 +1440,7 @@ public class DbAdapter {
                 updated = mDb.update(ThirdPartyItemColumns.TABLE_NAME, values, ThirdPartyItemColumns._ID + " = ? ", args);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return updated;
     }
 

@@ -74,7 +74,7 @@ class PaginationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             }
             i++;
         }
-        activity.mSeekbar.setMax(splitter.getPages().size());
+        activity.mSeekbar.setMax(splitter.getPages().size() - 1);
         activity.pagesView.setAdapter(new TextPagerAdapter(
                 activity.getSupportFragmentManager(), splitter.getPages(), guionesPorPagina));
         // Removed after the first run so later layouts do not rebuild the adapter. Below Jelly

@@ -155,6 +155,7 @@ public class ReadingListBookChaptersFragment extends ListFragment {
         if (DbFactory.db != null) {
             DbFactory.db.close();
         }
+        mRealm.close();
     }
 
     @Override

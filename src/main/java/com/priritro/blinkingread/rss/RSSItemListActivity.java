@@ -49,8 +49,8 @@ public class RSSItemListActivity extends AppCompatActivity{
 		
 		mListView = (ListView) findViewById(R.id.list);
 		// Show the Up button in the action bar.
-		if (getActionBar()!=null)
-		  getActionBar().setDisplayHomeAsUpEnabled(true);
+		if (getSupportActionBar()!=null)
+		  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Get the feed id
 		mFeedId = getIntent().getLongExtra(Intent.EXTRA_TEXT, -1);
 		String feedTitle = getIntent().getStringExtra(Intent.EXTRA_TITLE);

@@ -196,8 +196,8 @@ public class RSSListActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_rss_list);
 		mListView = (ListView) findViewById(R.id.list);
-		if (getActionBar() != null)
-			getActionBar().setDisplayHomeAsUpEnabled(true);
+		if (getSupportActionBar() != null)
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		mContext = this;
 		//Open database connection to RSS feeds

@@ -19,7 +19,9 @@ import org.xml.sax.XMLReader;
  */
 public class RssReader {
   public static RssFeed read(URL url) throws IOException, SAXException {
-    return read(url.openStream());
+    try (InputStream is = url.openStream()) {
+      return read(is);
+    }
   }
 
   public static RssFeed read(InputStream is) throws IOException, SAXException {

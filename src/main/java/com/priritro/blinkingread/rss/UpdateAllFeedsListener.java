@@ -51,7 +51,8 @@ class UpdateAllFeedsListener implements GoroListener {
 	}
 
 	public void onTaskError(Callable<?> arg0, Throwable arg1) {
-		return;
+		// A failed feed counts as done, so the update of all feeds still ends.
+		onTaskFinish(arg0, arg1);
 	}
 
 	public void onTaskStart(Callable<?> arg0) {

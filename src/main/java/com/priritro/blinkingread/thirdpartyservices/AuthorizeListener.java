@@ -36,8 +36,8 @@ final class AuthorizeListener
 			if(s.contains("access_token="))
 			{
 				int str = s.indexOf("access_token=") + "access_token=".length();
-				int i = s.indexOf("&");
-				String s1 = s.substring(str, i);
+				int i = s.indexOf("&", str);
+				String s1 = i < 0 ? s.substring(str) : s.substring(str, i);
 				preferences.edit().putString("pocket_access_token", s1).apply();
 			}
 			if(s.indexOf("username=") > 0)

@@ -147,9 +147,9 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_third_party_list);
 		initLayoutComponents();
-		if (getActionBar() != null)
+		if (getSupportActionBar() != null)
 		{
-			getActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		mContext = this;
 

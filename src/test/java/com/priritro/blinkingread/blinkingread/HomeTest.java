@@ -41,6 +41,7 @@ import com.priritro.blinkingread.database.DbFactory;
 import com.priritro.blinkingread.shop.IAP;
 import com.priritro.blinkingread.utils.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ import org.onepf.oms.appstore.googleUtils.Inventory;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,8 +57,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeTest {
 
     @Before
+    @After
     public void setUp() {
         DbFactory.db = null; // as at the start of the app's process
+        // the router of an earlier test's Application would outlive it, unlike in a new process
+        ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null);
     }
 
     private static MainActivity open() {
@@ -156,11 +161,8 @@ public class HomeTest {
         }
     }
 
-    @Test
-    public void selectingACastRouteReachesTheConnectionCallbacks() throws InterruptedException {
-        // the router of an earlier test's Application would outlive it, unlike in a new process
-        ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null);
-        MainActivity home = open();
+    /** A Cast device, "Living room", as a route provider finds it for the home screen's router. */
+    private static MediaRouter.RouteInfo livingRoom(MainActivity home) {
         Parcel parcel = Parcel.obtain();
         SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
         parcel.setDataPosition(0);
@@ -175,9 +177,16 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (MediaRouter.RouteInfo route : CastState.mediaRouter.getRoutes()) {
             if (route.getName().equals("Living room")) {
-                route.select();
+                return route;
             }
         }
+        throw new AssertionError("no route");
+    }
+
+    @Test
+    public void selectingACastRouteReachesTheConnectionCallbacks() throws InterruptedException {
+        MainActivity home = open();
+        livingRoom(home).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(CastState.selectedDevice);
         // no Play services here: the client connects on a thread of its own, then fails, and the
@@ -187,5 +196,16 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(CastState.googleApiClient);
+    }
+
+    @Test
+    public void aHomeScreenLeftBehindNoLongerHearsOfRoutes() {
+        CastState.selectedDevice = null;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MediaRouter.RouteInfo route = livingRoom(home.get());
+        home.pause().stop();
+        route.select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(CastState.selectedDevice);
     }
 }

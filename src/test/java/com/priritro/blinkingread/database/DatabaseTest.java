@@ -152,6 +152,18 @@ public class DatabaseTest {
     }
 
     @Test
+    public void aVersionOneDatabaseWithItsTablesUpgrades() {
+        DbFactory.insertNewReadingListItem("Kept", "http://example.org/k");
+        DbFactory.db.close();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("afr.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.setVersion(1);
+        old.close();
+
+        DbFactory.db = new DbAdapter(app);
+        assertEquals("Kept", DbFactory.getAllReadingListItems().get(0).mTitle);
+    }
+
+    @Test
     public void firstLaunchMovesOldBooksIntoRealmAndFixesPocket() {
         SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("afr.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues book = new ContentValues();

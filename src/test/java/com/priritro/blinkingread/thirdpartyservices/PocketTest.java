@@ -133,6 +133,12 @@ public class PocketTest {
 		assertNull(DbFactory.getAllThirdPartyListItems());
 	}
 
+	@Test
+	public void anAuthorizeReplyWithTheTokenLastIsStored() {
+		new AuthorizeListener(RuntimeEnvironment.getApplication(), prefs).onResponse("username=reader&access_token=t-1");
+		assertEquals("t-1", prefs.getString("pocket_access_token", ""));
+	}
+
 	static ThirdPartyItemPojo item(long id) {
 		for (ThirdPartyItemPojo item : DbFactory.getAllThirdPartyListItems()) {
 			if (item.mId == id) return item;
