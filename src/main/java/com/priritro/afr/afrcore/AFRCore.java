@@ -69,8 +69,8 @@ public class AFRCore {
     boolean skipMenuToggle;
     boolean finished;
 
-    GestureDetector primaryDetector;
-    GestureDetector secondaryDetector;
+    GestureDetector rewindDetector;
+    GestureDetector forwardDetector;
 
     public Bus eventBus;
 
@@ -113,9 +113,8 @@ public class AFRCore {
         backButton = rootLayout.findViewById(R.id.afr_back_button);
         extraView = rootLayout.findViewById(R.id.afr_extra_view);
 
-        primaryDetector = new GestureDetector(context, new ForwardGestureListener(this));
-        secondaryDetector = new GestureDetector(context, new ReverseGestureListener(this));
-        // ForwardGestureListener steps backwards, so it serves the rewind button.
+        rewindDetector = new GestureDetector(context, new RewindGestureListener(this));
+        forwardDetector = new GestureDetector(context, new ForwardGestureListener(this));
         rewindButton.setOnTouchListener(new TouchForwarder(this, false));
         forwardButton.setOnTouchListener(new TouchForwarder(this, true));
 

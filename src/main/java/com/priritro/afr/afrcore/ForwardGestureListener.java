@@ -4,8 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * A tap while menuOpen steps with showNextWord(true), and a long press sets longPressReverse to
- * true.
+ * Same as RewindGestureListener but with the direction false: a tap steps with
+ * showNextWord(false), and a long press clears longPressReverse.
  */
 class ForwardGestureListener extends GestureDetector.SimpleOnGestureListener {
     final AFRCore core;
@@ -16,20 +16,19 @@ class ForwardGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDown(MotionEvent e) {
-        // Cleared on every down so onLongPress can tell the finger is still down; TouchForwarder
-        // sets it again on ACTION_UP.
         core.touchUp = false;
-        if(core.menuOpen) {
-            core.showNextWord(true);
+        if (core.menuOpen) {
+            core.showNextWord(false);
         }
-        return true;
+        // TouchForwarder ignores this value and returns true for every non-UP event anyway.
+        return false;
     }
 
     @Override
     public void onLongPress(MotionEvent e) {
-        if(!core.touchUp) {
+        if (!core.touchUp) {
             core.longPressed = true;
-            core.longPressReverse = true;
+            core.longPressReverse = false;
             AFRCore.setMenuOpen(core, false);
         }
     }

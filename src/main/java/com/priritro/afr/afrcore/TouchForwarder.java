@@ -4,15 +4,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Sends every non-UP touch event to one of two detectors, chosen once at construction.
+ * Sends every non-UP touch event to the forward or the rewind detector, chosen once at
+ * construction.
  */
 class TouchForwarder implements View.OnTouchListener {
     final AFRCore core;
-    final boolean useSecondDetector;
+    final boolean forward;
 
-    TouchForwarder(AFRCore core, boolean useSecondDetector) {
+    TouchForwarder(AFRCore core, boolean forward) {
         this.core = core;
-        this.useSecondDetector = useSecondDetector;
+        this.forward = forward;
     }
 
     @Override
@@ -20,10 +21,10 @@ class TouchForwarder implements View.OnTouchListener {
         // ACTION_UP never reaches the detectors. It ends long-press stepping, sets touchUp so a
         // pending onLongPress is ignored, sets menuOpen, and returns false.
         if (event.getAction() != MotionEvent.ACTION_UP) {
-            if (useSecondDetector) {
-                core.secondaryDetector.onTouchEvent(event);
+            if (forward) {
+                core.forwardDetector.onTouchEvent(event);
             } else {
-                core.primaryDetector.onTouchEvent(event);
+                core.rewindDetector.onTouchEvent(event);
             }
         } else {
             core.touchUp = true;

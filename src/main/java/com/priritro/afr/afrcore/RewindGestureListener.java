@@ -4,31 +4,32 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Same as ForwardGestureListener but with the direction false: a tap steps with
- * showNextWord(false), and a long press clears longPressReverse.
+ * A tap while menuOpen steps with showNextWord(true), and a long press sets longPressReverse to
+ * true.
  */
-class ReverseGestureListener extends GestureDetector.SimpleOnGestureListener {
+class RewindGestureListener extends GestureDetector.SimpleOnGestureListener {
     final AFRCore core;
 
-    ReverseGestureListener(AFRCore core) {
+    RewindGestureListener(AFRCore core) {
         this.core = core;
     }
 
     @Override
     public boolean onDown(MotionEvent e) {
+        // Cleared on every down so onLongPress can tell the finger is still down; TouchForwarder
+        // sets it again on ACTION_UP.
         core.touchUp = false;
-        if (core.menuOpen) {
-            core.showNextWord(false);
+        if(core.menuOpen) {
+            core.showNextWord(true);
         }
-        // TouchForwarder ignores this value and returns true for every non-UP event anyway.
-        return false;
+        return true;
     }
 
     @Override
     public void onLongPress(MotionEvent e) {
-        if (!core.touchUp) {
+        if(!core.touchUp) {
             core.longPressed = true;
-            core.longPressReverse = false;
+            core.longPressReverse = true;
             AFRCore.setMenuOpen(core, false);
         }
     }
