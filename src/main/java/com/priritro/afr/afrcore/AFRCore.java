@@ -57,7 +57,7 @@ public class AFRCore {
     public DoneListener closeCallback;
     public DoneListener paginationCallback;
     public DoneListener startCallback;
-    public ProgressListener optionCallback;
+    public ProgressListener speedCallback;
     public ProgressListener wordCallback;
 
     boolean menuOpen;
@@ -123,8 +123,8 @@ public class AFRCore {
         backButton.setOnClickListener(new BackClickListener(this));
         settingsButton.setOnClickListener(new OpenSettingsClickListener(this));
         paginationButton.setOnClickListener(new PaginationClickListener(this));
-        lessSpeedButton.setOnClickListener(new OptionZeroClickListener(this));
-        moreSpeedButton.setOnClickListener(new OptionOneClickListener(this));
+        lessSpeedButton.setOnClickListener(new LessSpeedClickListener(this));
+        moreSpeedButton.setOnClickListener(new MoreSpeedClickListener(this));
         refreshDisplay();
     }
 

@@ -86,7 +86,7 @@ public class ReadActivity extends AppCompatActivity implements ProgressListener 
         AFR.closeCallback = new PebbleFinishCallback(this);
         AFR.paginationCallback = new PaginationLaunchCallback(this);
         AFR.startCallback = new StartTimeCallback(this);
-        AFR.optionCallback = new SpeedChangeListener(this);
+        AFR.speedCallback = new SpeedChangeListener(this);
         AFR.wordCallback = this;
         AFR.bindViews(new ReadViewsBinder(this));
 
