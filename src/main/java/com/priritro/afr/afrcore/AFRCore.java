@@ -94,12 +94,12 @@ public class AFRCore {
     /**
      * Sets open (reading paused, controls usable) or closed (reading runs).
      */
-    static void setMenuOpen(AFRCore core, boolean open) {
-        core.menuOpen = open;
+    void setMenuOpen(boolean open) {
+        menuOpen = open;
         if (open) {
-            core.player.pause();
+            player.pause();
         } else {
-            core.player.play();
+            player.play();
         }
     }
 
@@ -171,7 +171,7 @@ public class AFRCore {
         }
         // A pause asked for while loading keeps the reader paused.
         if (play && !paused) {
-            setMenuOpen(this, false);
+            setMenuOpen(false);
         } else {
             menuOpen = true;
             if (!floatingActionMenu.isExpanded()) {

@@ -29,7 +29,7 @@ class ForwardGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (!core.touchUp) {
             core.longPressed = true;
             core.longPressReverse = false;
-            AFRCore.setMenuOpen(core, false);
+            core.setMenuOpen(false);
         }
     }
 

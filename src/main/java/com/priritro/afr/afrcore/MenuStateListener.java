@@ -21,9 +21,9 @@ class MenuStateListener implements FloatingActionsMenu.OnFloatingActionsMenuUpda
     public void onMenuCollapsed() {
         if (!core.loading) {
             if (!core.menuOpen) {
-                AFRCore.setMenuOpen(core, true);
+                core.setMenuOpen(true);
             } else {
-                AFRCore.setMenuOpen(core, false);
+                core.setMenuOpen(false);
             }
 
             // Controls are hidden. Help text stays visible only for premium users with help text
@@ -58,9 +58,9 @@ class MenuStateListener implements FloatingActionsMenu.OnFloatingActionsMenuUpda
             // affects only one open event.
             if (!core.skipMenuToggle) {
                 if (!core.menuOpen) {
-                    AFRCore.setMenuOpen(core, true);
+                    core.setMenuOpen(true);
                 } else {
-                    AFRCore.setMenuOpen(core, false);
+                    core.setMenuOpen(false);
                 }
             }
             core.skipMenuToggle = false;

@@ -15,7 +15,7 @@ class PaginationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // menuOpen is set to true before the callback runs, even when no paginationCallback is
         // set.
-        AFRCore.setMenuOpen(core, true);
+        core.setMenuOpen(true);
         if(core.paginationCallback != null) {
             core.paginationCallback.onDone();
         } else {

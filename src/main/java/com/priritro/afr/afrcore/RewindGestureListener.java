@@ -30,7 +30,7 @@ class RewindGestureListener extends GestureDetector.SimpleOnGestureListener {
         if(!core.touchUp) {
             core.longPressed = true;
             core.longPressReverse = true;
-            AFRCore.setMenuOpen(core, false);
+            core.setMenuOpen(false);
         }
     }
 

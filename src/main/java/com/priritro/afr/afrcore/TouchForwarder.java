@@ -30,7 +30,7 @@ class TouchForwarder implements View.OnTouchListener {
             core.touchUp = true;
             core.longPressed = false;
             core.longPressReverse = false;
-            AFRCore.setMenuOpen(core, true);
+            core.setMenuOpen(true);
             return false;
         }
         return true;
