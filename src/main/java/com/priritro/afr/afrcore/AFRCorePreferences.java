@@ -20,6 +20,7 @@ public class AFRCorePreferences implements Serializable {
     private boolean showProgressBar;
     private boolean stopsOnPunctuation;
     private boolean stopsOnNumbers;
+    // The next three hold the stops on em dashes, en dashes and hyphens.
     private boolean showSpeedControl;
     private boolean showPauseButton;
     private boolean showBackground;

@@ -23,8 +23,8 @@ class PlayPauseClickListener implements View.OnClickListener {
             }
         } else {
             core.paused = !core.paused;
-            int stringPos = core.paused ? StringIds.pause : StringIds.play;
-            Toast.makeText(core.context, stringPos, Toast.LENGTH_SHORT).show();
+            int messageId = core.paused ? StringIds.pause : StringIds.play;
+            Toast.makeText(core.context, messageId, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -49,9 +49,9 @@ class PlaybackTicker implements Runnable {
                 // Premium users get a per-page delay built from the page's start, middle and end
                 // delays. Other users get core.delay for every word.
                 if (core.preferences.isAFRPremium()) {
-                    // Initial value, still used if the page lookup throws before num is
+                    // Initial value, still used if the page lookup throws before nextDelay is
                     // reassigned.
-                    long num = core.delay*4;
+                    long nextDelay = core.delay*4;
                     try {
                         Page page = core.pages.get(core.currentIndex - 1);
 
@@ -77,99 +77,99 @@ class PlaybackTicker implements Runnable {
                             diffEnd = true;
                         }
 
-                        boolean startMiddleEnd = false;
+                        boolean stopsOnDashes = false;
 
-                        // startMiddleEnd is true when any of background, pause button or speed
-                        // control is shown. It gates the end-delay and combined cases below.
+                        // stopsOnDashes is true when any dash stop (hyphens, en dashes, em dashes)
+                        // is on. It gates the end-delay and combined cases below.
                         if(core.preferences.isShowBackground() || core.preferences.isShowPauseButton()
                                 || core.preferences.isShowSpeedControl()) {
-                            startMiddleEnd = true;
+                            stopsOnDashes = true;
                         }
 
                         // With startDelay 300: all three active gives round(300 * 1.6) = 480.
                         // Start plus one other gives 420. Middle plus end gives middleDelay +
                         // endDelay.
-                        if(core.preferences.isStopsOnPunctuation() && core.preferences.isStopsOnNumbers() && startMiddleEnd) {
+                        if(core.preferences.isStopsOnPunctuation() && core.preferences.isStopsOnNumbers() && stopsOnDashes) {
                             if(diffStart && diffMiddle && diffEnd) {
-                                num = Math.round(page.startDelay * 1.6);
+                                nextDelay = Math.round(page.startDelay * 1.6);
                             } else {
                                 if((diffStart && diffMiddle) || (diffStart && diffEnd)) {
-                                    num = Math.round(page.startDelay * 1.4);
+                                    nextDelay = Math.round(page.startDelay * 1.4);
                                 } else {
                                     if(diffMiddle && diffEnd) {
-                                        num = page.middleDelay + page.endDelay;
+                                        nextDelay = page.middleDelay + page.endDelay;
                                     } else {
                                         if(diffStart) {
-                                            num = page.startDelay;
+                                            nextDelay = page.startDelay;
                                         } else if(diffMiddle) {
-                                            num = page.middleDelay;
+                                            nextDelay = page.middleDelay;
                                         } else if(diffEnd) {
-                                            num = page.endDelay;
+                                            nextDelay = page.endDelay;
                                         } else {
-                                            num = core.delay;
+                                            nextDelay = core.delay;
                                         }
                                     }
                                 }
                             }
                         } else {
                             // && binds tighter than ||, so this reads (punctuation && numbers) ||
-                            // (punctuation && startMiddleEnd). Here startDelay 300 with start plus
+                            // (punctuation && stopsOnDashes). Here startDelay 300 with start plus
                             // another active gives round(300 * 1.3) = 390.
-                            if(core.preferences.isStopsOnPunctuation() && core.preferences.isStopsOnNumbers() || core.preferences.isStopsOnPunctuation() && startMiddleEnd) {
+                            if(core.preferences.isStopsOnPunctuation() && core.preferences.isStopsOnNumbers() || core.preferences.isStopsOnPunctuation() && stopsOnDashes) {
                                 if((diffStart && diffMiddle) || (diffStart && diffEnd)) {
-                                    num = Math.round(page.startDelay * 1.3);
+                                    nextDelay = Math.round(page.startDelay * 1.3);
                                 } else {
                                     if(diffStart) {
-                                        num = page.startDelay;
+                                        nextDelay = page.startDelay;
                                     } else if(diffMiddle) {
-                                        num = page.middleDelay;
+                                        nextDelay = page.middleDelay;
                                     } else if(diffEnd) {
-                                        num = page.endDelay;
+                                        nextDelay = page.endDelay;
                                     } else {
-                                        num = core.delay;
+                                        nextDelay = core.delay;
                                     }
                                 }
                             } else {
-                                if(core.preferences.isStopsOnNumbers() && startMiddleEnd) {
+                                if(core.preferences.isStopsOnNumbers() && stopsOnDashes) {
                                     if(diffMiddle && diffEnd) {
-                                        num = page.middleDelay + page.endDelay;
+                                        nextDelay = page.middleDelay + page.endDelay;
                                     } else {
                                         if(diffStart) {
-                                            num = page.startDelay;
+                                            nextDelay = page.startDelay;
                                         } else if(diffMiddle) {
-                                            num = page.middleDelay;
+                                            nextDelay = page.middleDelay;
                                         } else if(diffEnd) {
-                                            num = page.endDelay;
+                                            nextDelay = page.endDelay;
                                         } else {
-                                            num = core.delay;
+                                            nextDelay = core.delay;
                                         }
                                     }
                                 } else {
                                     // A single setting only uses its own delay: punctuation uses
-                                    // start, numbers use middle, startMiddleEnd uses end. Anything
+                                    // start, numbers use middle, stopsOnDashes uses end. Anything
                                     // else falls back to core.delay.
                                     if(core.preferences.isStopsOnPunctuation()) {
                                         if(diffStart) {
-                                            num = page.startDelay;
+                                            nextDelay = page.startDelay;
                                         } else {
-                                            num = core.delay;
+                                            nextDelay = core.delay;
                                         }
                                     } else {
                                         if(core.preferences.isStopsOnNumbers()) {
                                             if(diffMiddle) {
-                                                num = page.middleDelay;
+                                                nextDelay = page.middleDelay;
                                             } else {
-                                                num = core.delay;
+                                                nextDelay = core.delay;
                                             }
                                         } else {
-                                            if(startMiddleEnd) {
+                                            if(stopsOnDashes) {
                                                 if(diffEnd) {
-                                                    num = page.endDelay;
+                                                    nextDelay = page.endDelay;
                                                 } else {
-                                                    num = core.delay;
+                                                    nextDelay = core.delay;
                                                 }
                                             } else {
-                                                num = core.delay;
+                                                nextDelay = core.delay;
                                             }
                                         }
                                     }
@@ -181,7 +181,7 @@ class PlaybackTicker implements Runnable {
                         // becomes 350. With a longWordSize of 0 every page qualifies.
                         if(core.preferences.isLongWordEnabled()) {
                             if(page.getText().length() >= core.preferences.getLongWordSize()) {
-                                num = Math.round(num*1.4);
+                                nextDelay = Math.round(nextDelay*1.4);
                             }
                         }
 
@@ -192,9 +192,9 @@ class PlaybackTicker implements Runnable {
                     } catch (ArrayIndexOutOfBoundsException e) {
                         // fall back to the delay computed so far
                     }
-                    // Also reached after the catch, carrying whatever num held when the exception
-                    // was thrown.
-                    core.handler.postDelayed(this, num);
+                    // Also reached after the catch, carrying whatever nextDelay held when the
+                    // exception was thrown.
+                    core.handler.postDelayed(this, nextDelay);
                 } else {
                     core.handler.postDelayed(this, core.delay);
                 }
