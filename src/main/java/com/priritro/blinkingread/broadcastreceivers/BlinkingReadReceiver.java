@@ -10,6 +10,7 @@ import com.priritro.afr.afrcore.AFRCorePreferences;
 import com.priritro.blinkingread.app.BlinkingReadApplication;
 import com.priritro.blinkingread.blinkingread.ReadActivity;
 import com.priritro.blinkingread.tasks.FetchURLContentAsyncTask;
+import com.priritro.blinkingread.utils.Constants;
 import com.priritro.blinkingread.utils.Utils;
 
 public class BlinkingReadReceiver extends BroadcastReceiver {
@@ -30,14 +31,14 @@ public class BlinkingReadReceiver extends BroadcastReceiver {
 		extras.putBoolean("API_AFR_CALLBACK_CALL_SUCCEEDED_EXTRA", succeeed);
 		extras.putString("API_AFR_CALLBACK_MESSAGE_EXTRA", message);
 		switch (type) {
-			case 0:
+			case Constants.API_AFR_CALLBACK_TYPE_NORMAL:
 				i.setAction("API_AFR_CALLBACK_STATUS_ACTION");
 				break;
-			case 1:
+			case Constants.API_AFR_CALLBACK_TYPE_START_FETCHING_URL_CONTENT:
 				extras.putBoolean("API_AFR_CALLBACK_STATUS_FETCH_STARTED_EXTRA", true);
 				i.setAction("API_AFR_CALLBACK_STATUS_ACTION");
 				break;
-			case 2:
+			case Constants.API_AFR_CALLBACK_TYPE_GET_CORE_PREFERENCES:
 				extras.putSerializable("API_AFR_CALLBACK_GET_CORE_PREFERENCES_EXTRA", mAFRCorePreferences);
 				i.setAction("API_AFR_CALLBACK_GET_CORE_PREFERENCES_ACTION");
 				break;
@@ -73,7 +74,7 @@ public class BlinkingReadReceiver extends BroadcastReceiver {
 			return;
 
 		if (!intent.hasExtra("API_AFR_REQUIRED_TOKEN_EXTRA")) {
-			sendCallbackMessage("FAILED - No API token sent", false, 0);
+			sendCallbackMessage("FAILED - No API token sent", false, Constants.API_AFR_CALLBACK_TYPE_NORMAL);
 			return;
 		}
 		String token = intent.getStringExtra("API_AFR_REQUIRED_TOKEN_EXTRA");
@@ -81,16 +82,16 @@ public class BlinkingReadReceiver extends BroadcastReceiver {
 		if ("com.priritro.afr.intent.action.INIT_TEXT_FLOW".equals(action)) {
 			String text = intent.getStringExtra(Intent.EXTRA_TEXT);
 			if (text == null || text.isEmpty()) {
-				sendCallbackMessage("FAILED - No EXTRA_TEXT' or is empty", false, 0);
+				sendCallbackMessage("FAILED - No EXTRA_TEXT' or is empty", false, Constants.API_AFR_CALLBACK_TYPE_NORMAL);
 				return;
 			}
-			sendCallbackMessage("SUCCESS", true, 0);
+			sendCallbackMessage("SUCCESS", true, Constants.API_AFR_CALLBACK_TYPE_NORMAL);
 
 			BlinkingReadApplication.setAPICallbackReceiver(mReceiver);
 
 			if (token.equals(AFBToken)) {
-				new FetchURLContentAsyncTask(mContext, text, 3).execute(new Void[1]);
-				sendCallbackMessage("SUCCESS", true, 1);
+				new FetchURLContentAsyncTask(mContext, text, Constants.SEND_CONTENT_ON_FINISH_LOADING_CONTENT_CALLBACK).execute(new Void[1]);
+				sendCallbackMessage("SUCCESS", true, Constants.API_AFR_CALLBACK_TYPE_START_FETCHING_URL_CONTENT);
 			} else {
 				Intent i = new Intent(context, ReadActivity.class);
 				i.setAction("API_AFR_INIT_TEXT_FLOW_INTERNAL_ACTION");
@@ -106,7 +107,7 @@ public class BlinkingReadReceiver extends BroadcastReceiver {
 			if (intent.hasCategory("CORE_PREFERENCES")) {
 				if (token.equals(AFBToken)) {
 					mAFRCorePreferences = Utils.getAFRCorePreferences(mContext);
-					sendCallbackMessage("SUCCESS", true, 2);
+					sendCallbackMessage("SUCCESS", true, Constants.API_AFR_CALLBACK_TYPE_GET_CORE_PREFERENCES);
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import com.priritro.blinkingread.database.DbAdapter;
 import com.priritro.blinkingread.database.DbFactory;
 import com.priritro.blinkingread.pojo.ResumeLastRead;
+import com.priritro.blinkingread.utils.Constants;
 import com.priritro.blinkingread.utils.NotificationUtils;
 
 /**
@@ -38,10 +39,10 @@ public class NotificationService extends Service {
 		DbFactory.db = new DbAdapter(getApplication());
 		ResumeLastRead resumeRead = DbFactory.getResumeLastRead();
 		
-		// "1" and "2" enable the notification, "2" is the default, and any other value disables
-		// it.
-		String option = settings.getString("settings_resume_reading_notification_removable_value", "2");
-		if (("1".equals(option) || "2".equals(option)) && resumeRead != null) {					 
+		// Permanent and removable enable the notification, removable is the default, and any other
+		// value disables it.
+		String option = settings.getString("settings_resume_reading_notification_removable_value", Constants.NOTIFICATION_CONFIG_REMOVABLE);
+		if ((Constants.NOTIFICATION_CONFIG_PERMANENT.equals(option) || Constants.NOTIFICATION_CONFIG_REMOVABLE.equals(option)) && resumeRead != null) {					 
 			NotificationUtils.manageNotification(this);
 		}
 	}
