@@ -42,7 +42,7 @@ public class BlinkingReadApplication extends Application {
      */
     public BlinkingReadApplication() {
         instance = this;
-        EventBus = new Bus(ThreadEnforcer.ANY);
+        eventBus = new Bus(ThreadEnforcer.ANY);
     }
 
     public static PendingIntent getAPICallbackReceiver() {
@@ -87,7 +87,7 @@ public class BlinkingReadApplication extends Application {
         BlinkingReadApplication.paginationFirstTime = paginationFirstTime;
     }
 
-    private Bus EventBus;
+    private Bus eventBus;
 
     @Override
     public void onCreate() {
@@ -110,7 +110,7 @@ public class BlinkingReadApplication extends Application {
     }
 
     public Bus getEventBus() {
-        return EventBus;
+        return eventBus;
     }
 
     /**

@@ -55,9 +55,9 @@ public class AFRFlowHelper {
      * Returns null when the stored content is empty, so callers must check. The text travels as an
      * extra and the static buffer is left unchanged.
      */
-    public static Intent callToAFRFlowForThirdPartyItem(ThirdPartyItemPojo feedItem, int lastReadWord, Context context) {
+    public static Intent callToAFRFlowForThirdPartyItem(ThirdPartyItemPojo item, int lastReadWord, Context context) {
 
-        String content = DbFactory.getThirdPartyItemContent(feedItem.mId);
+        String content = DbFactory.getThirdPartyItemContent(item.mId);
 
         if (content.isEmpty())
             return null;
@@ -65,8 +65,8 @@ public class AFRFlowHelper {
         Intent i = new Intent(context, ReadActivity.class);
         i.setAction("AFR_ACTION_READ_THIRD_PARTY_ITEM");
         i.putExtra("AFR_EXTRA_THIRD_PARTY_ITEM_CONTENT", content);
-        i.putExtra("AFR_EXTRA_THIRD_PARTY_ITEM_ID", feedItem.mId);
-        i.putExtra("AFR_EXTRA_THIRD_PARTY_ITEM_NUMBER_OF_WORDS", feedItem.mNumberOfWords);
+        i.putExtra("AFR_EXTRA_THIRD_PARTY_ITEM_ID", item.mId);
+        i.putExtra("AFR_EXTRA_THIRD_PARTY_ITEM_NUMBER_OF_WORDS", item.mNumberOfWords);
         i.putExtra("AFR_EXTRA_THIRD_PARTY_ITEM_LAST_READ_WORD", lastReadWord);
 
         return i;

@@ -249,28 +249,27 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseInte
 
         // Hard-coded ids 0 and 1 must match those passed to menu.add in onCreateOptionsMenu.
         boolean actionPaste = id == 0;
-        boolean actionUnread = id == 1;
+        boolean actionResume = id == 1;
 
-        Intent paste = new Intent(mContext, ReadActivity.class);
+        Intent intent = new Intent(mContext, ReadActivity.class);
 
         if (actionPaste) {
             // Clipboard
-            paste.setAction("COM.PRIRITRO.BLINKINGREAD.CLIPBOARD");
-            paste.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(paste);
+            intent.setAction("COM.PRIRITRO.BLINKINGREAD.CLIPBOARD");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
 
-        if (actionUnread) {
+        if (actionResume) {
             // Premium status is checked again here, because the menu may have been built before
             // the status changed.
             if(Utils.isPremiumUser(sharedPrefs)){
-                paste.setAction("COM.PRIRITRO.AFR.RESUME.READING");
-                paste.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                paste.setType("text/plain");
-                startActivity(paste);
+                intent.setAction("COM.PRIRITRO.AFR.RESUME.READING");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setType("text/plain");
+                startActivity(intent);
             }else {
-                String string = getResources().getString(R.string.error_no_premium);
-                Toast.makeText(mContext, string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResources().getString(R.string.error_no_premium), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -9,11 +9,9 @@ import com.priritro.blinkingread.database.DbFactory;
  */
 class ClearResumeRunnable implements Runnable {
 
-    final NotificationDismissedReceiver outerClass;
     final Context context;
 
-    ClearResumeRunnable(NotificationDismissedReceiver outerClass, Context context) {
-        this.outerClass = outerClass;
+    ClearResumeRunnable(Context context) {
         this.context = context;
     }
 

@@ -4,13 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.priritro.blinkingread.utils.Constants;
+
 public class NotificationDismissedReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		int notificationId = intent.getExtras().getInt("com.priritro.blinkingread.notificationId");
-		if (notificationId == 1) {
-			new Thread(new ClearResumeRunnable(NotificationDismissedReceiver.this, context)).start();
+		if (notificationId == Constants.NOTIFICATION_RESUME_READING_ID) {
+			new Thread(new ClearResumeRunnable(context)).start();
 		}
 	}
 
