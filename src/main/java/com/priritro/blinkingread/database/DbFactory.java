@@ -297,12 +297,12 @@ public class DbFactory {
     /**
      * Fetches Third Party Item Content
      *
-     * @param pocketItemId ID for Third Party Item
+     * @param itemId ID for Third Party Item
      * @return Textual content of the item
      */
-    public static String getThirdPartyItemContent(long pocketItemId) {
+    public static String getThirdPartyItemContent(long itemId) {
         String content = "";
-        Cursor third_party_cursor = db.getThirdPartyItemCursor(pocketItemId);
+        Cursor third_party_cursor = db.getThirdPartyItemCursor(itemId);
         if (third_party_cursor != null) {
             if (third_party_cursor.getCount() > 0) {
                 content = db.getThirdPartyItemContent(third_party_cursor);
@@ -486,11 +486,11 @@ public class DbFactory {
     /**
      * Mark Third Party List item as unread
      *
-     * @param pocketItemId ID for Item (Pocket)
+     * @param itemId ID for Item (Pocket)
      * @return Number of Rows affected
      */
-    public static int markThirdPartyItemAsUnRead(long pocketItemId) {
-        int rowsAffected = db.markThirdPartyItemAsUnRead(pocketItemId);
+    public static int markThirdPartyItemAsUnRead(long itemId) {
+        int rowsAffected = db.markThirdPartyItemAsUnRead(itemId);
         if (rowsAffected <= 0) {
             Log.e(TAG, "ERROR markThirdPartyItemAsUnRead");
         }
@@ -504,13 +504,13 @@ public class DbFactory {
      * @param textToRead
      * @param sourceUrl
      * @param origin
-     * @param feedItemId
-     * @param chapterId
+     * @param headerId
+     * @param childId
      * @return TRUE in case of success FALSE otherwise
      */
     public static boolean saveNewResumeLastRead(int lastSavedWordIndex,
                                                 String textToRead, String sourceUrl, int origin,
-                                                long feedItemId, long chapterId) {
+                                                long headerId, long childId) {
         // Check if it's premium user and therefore save it
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(db.getContext());
         boolean isPremium = sharedPref.getBoolean("is_premium_user", false);
@@ -541,8 +541,8 @@ public class DbFactory {
                 db.deleteResumeLastReadRelation(null, null);
                 lastReadValues.clear();
                 lastReadValues.put("last_read_id", resumLastReadInsertedId);
-                lastReadValues.put("header_id", feedItemId);
-                lastReadValues.put("child_id", chapterId);
+                lastReadValues.put("header_id", headerId);
+                lastReadValues.put("child_id", childId);
                 long insertedRelationId = db.addResumeLastReadRelation(lastReadValues);
                 if (insertedRelationId == -1) {
                     return false;
@@ -591,11 +591,11 @@ public class DbFactory {
      * Updates Read Words number
      *
      * @param itemId        Item id
-     * @param numberOfWords Number of words read
+     * @param numberOfReadWords Number of words read
      * @return Number of rows affected
      */
-    public static int updateReadingListItemReadWords(long itemId, long numberOfWords) {
-        int rowsAffected = db.updateReadingListItemReadWords(numberOfWords, itemId);
+    public static int updateReadingListItemReadWords(long itemId, long numberOfReadWords) {
+        int rowsAffected = db.updateReadingListItemReadWords(numberOfReadWords, itemId);
         if (rowsAffected <= 0) {
             Log.e(TAG, "ERROR updateReadingListItemReadWords");
         }
@@ -606,15 +606,15 @@ public class DbFactory {
      * Updates the content of the third party / pocket item
      *
      * @param itemContent  Item content to save
-     * @param itemId       Item ID
+     * @param pocketItemId Pocket Item ID
      * @return Number of rows affected
      */
-    public static int updateThirdPartyItemContent(String itemContent, String itemId) {
+    public static int updateThirdPartyItemContent(String itemContent, String pocketItemId) {
         ContentValues values = new ContentValues();
         long numberOfWords = Utils.countWords(itemContent, " ");
         values.put("content", itemContent);
         values.put("number_of_words", numberOfWords);
-        int rowsAffected = db.updateThirdPartyContent(values, itemId);
+        int rowsAffected = db.updateThirdPartyContent(values, pocketItemId);
         if (rowsAffected <= 0) {
             Log.e(TAG, "ERROR updateThirdPartyItemContent");
         }
