@@ -1005,7 +1005,7 @@ public class DbAdapter {
         return mDb.rawQuery(query, null);
     }
 
-    public Cursor getAllPartialReadThirdPartyItems(){
+    public Cursor getAllPartialReadThirdPartyItemsCursor(){
         checkDbState();
         String query = "SELECT "+
                 ThirdPartyItemColumns._ID + ", "+

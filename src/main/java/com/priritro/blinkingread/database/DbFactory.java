@@ -171,7 +171,7 @@ public class DbFactory {
      */
     public static ArrayList<ThirdPartyItemPojo> getAllPartialReadThirdPartyItems() {
         ArrayList<ThirdPartyItemPojo> partialReadThirdPartyItems = null;
-        Cursor allPartialReadThirdPartyCursor = db.getAllPartialReadThirdPartyItems();
+        Cursor allPartialReadThirdPartyCursor = db.getAllPartialReadThirdPartyItemsCursor();
         if (allPartialReadThirdPartyCursor != null) {
             if (allPartialReadThirdPartyCursor.getCount() > 0) {
                 partialReadThirdPartyItems = db.getAllThirdPartyListItemsFromCursor(allPartialReadThirdPartyCursor);
