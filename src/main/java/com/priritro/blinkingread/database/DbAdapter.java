@@ -518,9 +518,9 @@ public class DbAdapter {
             }
         }
 
-        private void open(SQLiteDatabase mDb) throws SQLiteException {
+        private void open(SQLiteDatabase db) throws SQLiteException {
             mDbManager = new DatabaseManager(BlinkingReadApplication.getApplication());
-            if(!isOpen(mDb)){
+            if(!isOpen(db)){
                 mDbManager.getWritableDatabase();
             }
         }
@@ -564,14 +564,14 @@ public class DbAdapter {
         if(resolvedId != null) {
             Cursor cursor = getCountOfAllThirdPartyItemsWithResolvedIdCursor(resolvedId);
             if (cursor != null) {
-                int insert = 0;
+                int duplicates = 0;
                 if (cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {
-                        insert = cursor.getInt(cursor.getColumnIndex("cont"));
+                        duplicates = cursor.getInt(cursor.getColumnIndex("cont"));
                     }
                 }
                 cursor.close();
-                if (insert > 0) {
+                if (duplicates > 0) {
                     return false;
                 }
             }
@@ -605,14 +605,14 @@ public class DbAdapter {
             Cursor cursor = getAllFeedItemsCountFromFeedAndLinkCursor(values.getAsLong(FeedItemColumns.FEED_ID),
                     values.getAsString(FeedItemColumns.LINK));
             if(cursor!=null){
-                int insert = 0;
+                int duplicates = 0;
                 if(cursor.getCount() > 0){
                     if(cursor.moveToFirst()){
-                        insert = cursor.getInt(cursor.getColumnIndex("cont"));
+                        duplicates = cursor.getInt(cursor.getColumnIndex("cont"));
                     }
                 }
                 cursor.close();
-                if(insert > 0){
+                if(duplicates > 0){
                     return false;
                 }
             }
@@ -1129,16 +1129,16 @@ public class DbAdapter {
      */
     public int getCountRssFeedsByURL(String url){
         checkDbState();
-        int dbus = 0;
+        int count = 0;
         String sql = "SELECT COUNT(*) as c FROM "+ FeedColumns.TABLE_NAME +" WHERE "+ FeedColumns.FEED_URL +" = ?";
         Cursor c = mDb.rawQuery(sql, new String[]{String.valueOf(url)});
         if(c != null) {
             if(c.moveToFirst()){
-                dbus = c.getInt(c.getColumnIndex("c"));
+                count = c.getInt(c.getColumnIndex("c"));
             }
             c.close();
         }
-        return dbus;
+        return count;
     }
 
     /**
