@@ -18,6 +18,7 @@ import com.priritro.blinkingread.broadcastreceivers.NotificationDismissedReceive
 
 import static com.priritro.blinkingread.utils.Constants.IS_PREMIUM_USER;
 import static com.priritro.blinkingread.utils.Constants.NOTIFICATION_CONFIG_DISABLED;
+import static com.priritro.blinkingread.utils.Constants.NOTIFICATION_CONFIG_PERMANENT;
 import static com.priritro.blinkingread.utils.Constants.NOTIFICATION_CONFIG_REMOVABLE;
 import static com.priritro.blinkingread.utils.Constants.NOTIFICATION_INTENT_ACTION;
 import static com.priritro.blinkingread.utils.Constants.NOTIFICATION_RESUME_READING_ID;
@@ -124,7 +125,7 @@ public class NotificationUtils {
 
         // Only "1", permanent, makes the notification ongoing, and only then can the user not
         // swipe it away.
-        final boolean ongoing = "1".equals(settings
+        final boolean ongoing = NOTIFICATION_CONFIG_PERMANENT.equals(settings
                 .getString("settings_resume_reading_notification_removable_value",
                         NOTIFICATION_CONFIG_REMOVABLE));
 

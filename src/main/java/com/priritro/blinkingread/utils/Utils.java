@@ -59,8 +59,8 @@ public final class Utils {
         putStringIfAbsent(prefs, editor, "selected_font_size", "22");
         putStringIfAbsent(prefs, editor, "settings_long_word_size", "16");
         putStringIfAbsent(prefs, editor, "selected_background", "0");
-        putStringIfAbsent(prefs, editor, "settings_mode_view_value", "1");
-        putStringIfAbsent(prefs, editor, "settings_resume_reading_notification_removable_value", "2");
+        putStringIfAbsent(prefs, editor, "settings_mode_view_value", Constants.DEFAULT_PEBBLE_PREF_MODE_ID);
+        putStringIfAbsent(prefs, editor, "settings_resume_reading_notification_removable_value", Constants.NOTIFICATION_CONFIG_DEFAULT);
         if (!prefs.contains("notification_visibility_settings")) {
             editor.putInt("notification_visibility_settings", Constants.NOTIFICATION_STATE_NORMAL);
         }
@@ -100,7 +100,7 @@ public final class Utils {
         boolean premium = isPremiumUser(prefs);
         AFRCorePreferences preferences = new AFRCorePreferences();
         preferences.setAFRPremium(premium);
-        preferences.setPebbleMode(Integer.parseInt(prefs.getString("settings_mode_view_value", "1")));
+        preferences.setPebbleMode(Integer.parseInt(prefs.getString("settings_mode_view_value", Constants.DEFAULT_PEBBLE_PREF_MODE_ID)));
         preferences.setThemeFromText(premium, prefs.getString("settings_theme_value", "1"));
         preferences.setWpm(Integer.parseInt(prefs.getString("settings_wpm_value", "250")));
         preferences.setWpmSlowMode(Integer.parseInt(Constants.DEFAULT_SLOW_MODE_SPEED_FOR_PREMIUM));
