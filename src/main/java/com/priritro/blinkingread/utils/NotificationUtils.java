@@ -143,10 +143,10 @@ public class NotificationUtils {
         // From API 26 a notification needs a channel, and the channel id must equal the one given
         // to the builder above. Creating an existing channel again does not duplicate it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel channelReset = new NotificationChannel("A Faster Reader",
+            NotificationChannel resumeReadingChannel = new NotificationChannel("A Faster Reader",
                     "A Faster Reader Notification to resume reading",
                     NotificationManager.IMPORTANCE_DEFAULT);
-            notificationManager.createNotificationChannel(channelReset);
+            notificationManager.createNotificationChannel(resumeReadingChannel);
             builder.setChannelId("A Faster Reader");
         }
 
