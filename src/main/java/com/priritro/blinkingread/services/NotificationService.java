@@ -41,7 +41,7 @@ public class NotificationService extends Service {
 		
 		// Permanent and removable enable the notification, removable is the default, and any other
 		// value disables it.
-		String option = settings.getString("settings_resume_reading_notification_removable_value", Constants.NOTIFICATION_CONFIG_REMOVABLE);
+		String option = settings.getString("settings_resume_reading_notification_removable_value", Constants.NOTIFICATION_CONFIG_DEFAULT);
 		if ((Constants.NOTIFICATION_CONFIG_PERMANENT.equals(option) || Constants.NOTIFICATION_CONFIG_REMOVABLE.equals(option)) && resumeRead != null) {					 
 			NotificationUtils.manageNotification(this);
 		}
