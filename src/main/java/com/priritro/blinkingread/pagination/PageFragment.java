@@ -41,15 +41,15 @@ public class PageFragment extends Fragment {
     private String TAG = PageFragment.class.getName();
 
     /**
-     * Values go in the arguments bundle so they survive fragment recreation. wordIndexInPage is
+     * Values go in the arguments bundle so they survive fragment recreation. startWordIndex is
      * the global index of the page's first word, and maxPages is the total shown in the counter.
      */
-    public static Fragment newInstance(CharSequence text, int pageNumber, int wordIndexInPage, int maxPages) {
+    public static Fragment newInstance(CharSequence text, int pageNumber, int startWordIndex, int maxPages) {
         Fragment fragment = new PageFragment();
         Bundle args = new Bundle();
         args.putCharSequence(PAGE_TEXT, text);
         args.putInt(PAGE_NUMBER, pageNumber);
-        args.putInt(PAGE_START_WORD_INDEX, wordIndexInPage);
+        args.putInt(PAGE_START_WORD_INDEX, startWordIndex);
         args.putInt(NUMBER_OF_PAGES, maxPages);
         fragment.setArguments(args);
         return fragment;

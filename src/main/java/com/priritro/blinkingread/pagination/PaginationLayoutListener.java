@@ -56,27 +56,27 @@ class PaginationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // ** Rendering of page where selected word is located. Filling array with the real index of
         // words for each new page.
         int numberOfPages = splitter.getPages().size();
-        int[] guionesPorPagina = new int[numberOfPages];
+        int[] startingWordIndexPerPage = new int[numberOfPages];
         int i = 0;
-        int currentPageIndex = 0;
+        int pageStartWordIndex = 0;
         int selectedPage = 0;
         for (CharSequence page : splitter.getPages()) {
             // Uses the same single-space split as PageFragment, so start indices match its span
             // indices. Pages of 10 and 8 words give starts {0, 10}.
             int wordsInPage = page.toString().split(" ").length;
-            guionesPorPagina[i] = currentPageIndex;
+            startingWordIndexPerPage[i] = pageStartWordIndex;
             //update wordIndexPage
-            currentPageIndex += wordsInPage;
+            pageStartWordIndex += wordsInPage;
             // Leaves selectedPage at the last page whose first word index is at most
             // mCurrentWordIndex.
-            if (activity.mCurrentWordIndex >= guionesPorPagina[i] && guionesPorPagina[i] < (currentPageIndex + wordsInPage)) {
+            if (activity.mCurrentWordIndex >= startingWordIndexPerPage[i] && startingWordIndexPerPage[i] < (pageStartWordIndex + wordsInPage)) {
                 selectedPage = i;
             }
             i++;
         }
         activity.mSeekbar.setMax(splitter.getPages().size() - 1);
         activity.pagesView.setAdapter(new TextPagerAdapter(
-                activity.getSupportFragmentManager(), splitter.getPages(), guionesPorPagina));
+                activity.getSupportFragmentManager(), splitter.getPages(), startingWordIndexPerPage));
         // Removed after the first run so later layouts do not rebuild the adapter. Below Jelly
         // Bean only the older method name exists.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)

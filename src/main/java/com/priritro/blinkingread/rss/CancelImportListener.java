@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 class CancelImportListener implements DialogInterface.OnClickListener {
-	final RSSListActivity listener;
+	final RSSListActivity rssListActivity;
 	final Activity activity;
-	CancelImportListener(RSSListActivity listener, Activity activity) {
-		this.listener = listener;
+	CancelImportListener(RSSListActivity rssListActivity, Activity activity) {
+		this.rssListActivity = rssListActivity;
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ class CancelImportListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// This must be cleared before onBackPressed, or that call opens the confirmation again
 		// instead of leaving.
-		listener.mIsImporting = false;
+		rssListActivity.mIsImporting = false;
 		activity.onBackPressed();
 		dialog.cancel();
 	}

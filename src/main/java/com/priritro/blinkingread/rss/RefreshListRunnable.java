@@ -8,8 +8,8 @@ import android.util.Log;
  */
 class RefreshListRunnable implements Runnable {
 	final FetchCallback owner;
-	RefreshListRunnable(FetchCallback activity) {
-		this.owner = activity;
+	RefreshListRunnable(FetchCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override

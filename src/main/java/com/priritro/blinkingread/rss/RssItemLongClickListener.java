@@ -22,7 +22,7 @@ class RssItemLongClickListener implements AdapterView.OnItemLongClickListener
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> av, View v, int pos,
-                                   long position1) {
+                                   long id) {
     	// Returning true consumes the press, so locked items past position 1 get no menu and no
     	// click.
     	if (!activity.sharedPrefs.getBoolean("IS_RSS_PURCHASED", false) && pos > 1)

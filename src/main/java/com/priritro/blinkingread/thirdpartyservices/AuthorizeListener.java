@@ -35,15 +35,15 @@ final class AuthorizeListener
 			Toast.makeText(context, "Successful authentication with Pocket", 0).show();
 			if(s.contains("access_token="))
 			{
-				int str = s.indexOf("access_token=") + "access_token=".length();
-				int i = s.indexOf("&", str);
-				String s1 = i < 0 ? s.substring(str) : s.substring(str, i);
+				int start = s.indexOf("access_token=") + "access_token=".length();
+				int i = s.indexOf("&", start);
+				String s1 = i < 0 ? s.substring(start) : s.substring(start, i);
 				preferences.edit().putString("pocket_access_token", s1).apply();
 			}
 			if(s.indexOf("username=") > 0)
 			{
-				int str = s.indexOf("username=") + "username=".length();
-				String s2 = s.substring(str);
+				int start = s.indexOf("username=") + "username=".length();
+				String s2 = s.substring(start);
 				preferences.edit().putString("pocket_username", s2).apply();
 			}
 		} else

@@ -299,7 +299,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
             builder1.setCancelable(false);
             builder1.setPositiveButton(getResources().getString(R.string.yes), new DeleteAllThirdPartyListener(this));
-            builder1.setNegativeButton(getResources().getString(R.string.no), new ActivityCancelClickListener(this));
+            builder1.setNegativeButton(getResources().getString(R.string.no), new DeleteAllThirdPartyCancelListener(this));
             builder1.setTitle(getResources().getString(R.string.delete_all_third_party));
             builder1.setMessage(getResources().getString(R.string.delete_all_third_party_message));
             builder1.create().show();

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Negative button of the delete-all dialog. It closes the dialog and changes nothing.
  */
-class ActivityCancelClickListener
+class DeleteAllThirdPartyCancelListener
 	implements DialogInterface.OnClickListener
 {
 	final ThirdPartyServicesListActivity activity;
 
-	ActivityCancelClickListener(ThirdPartyServicesListActivity thirdpartyserviceslistactivity)
+	DeleteAllThirdPartyCancelListener(ThirdPartyServicesListActivity thirdpartyserviceslistactivity)
 	{
 		activity = thirdpartyserviceslistactivity;
 	}
