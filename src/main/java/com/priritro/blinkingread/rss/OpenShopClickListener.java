@@ -15,7 +15,7 @@ class OpenShopClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.startActivity(new Intent(activity.mContext, ShopActivity.class));
 	}
 }

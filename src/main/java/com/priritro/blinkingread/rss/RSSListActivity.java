@@ -233,7 +233,7 @@ public class RSSListActivity extends AppCompatActivity {
 		if (shouldHideGetPlugin) {
 			unlockPlugin.setVisibility(View.GONE);
 		} else {
-			unlockPlugin.setOnClickListener(new OpenShopClickListener2(this));
+			unlockPlugin.setOnClickListener(new FeedListOpenShopClickListener(this));
 		}
 
 		showLayout(R.id.list_layout);

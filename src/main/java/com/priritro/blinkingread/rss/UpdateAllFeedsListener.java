@@ -29,7 +29,7 @@ class UpdateAllFeedsListener implements GoroListener {
 	 * taskCounter is static and shared, and only an exact match with mNumFeedsToFetch resets both
 	 * counters and the updating flag.
 	 */
-	public void onTaskFinish(Callable<?> arg0, Object arg1) {
+	public void onTaskFinish(Callable<?> task, Object result) {
 		RSSListActivity.taskCounter++;
 		if (RSSListActivity.taskCounter == activity.mNumFeedsToFetch) {
 			// Reset the task counter to prepare for the next time
@@ -50,20 +50,20 @@ class UpdateAllFeedsListener implements GoroListener {
 		}
 	}
 
-	public void onTaskError(Callable<?> arg0, Throwable arg1) {
+	public void onTaskError(Callable<?> task, Throwable error) {
 		// A failed feed counts as done, so the update of all feeds still ends.
-		onTaskFinish(arg0, arg1);
+		onTaskFinish(task, error);
 	}
 
-	public void onTaskStart(Callable<?> arg0) {
+	public void onTaskStart(Callable<?> task) {
 		return;
 	}
 
-	public void onTaskCancel(Callable<?> arg0) {
+	public void onTaskCancel(Callable<?> task) {
 		return;
 	}
 
-	public void onTaskSchedule(Callable<?> arg0, String arg1) {
+	public void onTaskSchedule(Callable<?> task, String queue) {
 	}
 
 }

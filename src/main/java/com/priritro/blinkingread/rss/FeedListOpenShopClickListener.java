@@ -8,10 +8,10 @@ import com.priritro.blinkingread.shop.ShopActivity;
 	/**
 	 * Opens the shop screen.
 	 */
-	class OpenShopClickListener2 implements View.OnClickListener {
+	class FeedListOpenShopClickListener implements View.OnClickListener {
 		final RSSListActivity activity;
 		
-		OpenShopClickListener2(RSSListActivity activity) {
+		FeedListOpenShopClickListener(RSSListActivity activity) {
 			super();
 			this.activity = activity;
 		}
