@@ -16,10 +16,10 @@ final class AuthorizeListener
 	
 	final SharedPreferences preferences;
 
-	AuthorizeListener(Context context1, SharedPreferences sharedpreferences)
+	AuthorizeListener(Context context, SharedPreferences preferences)
 	{
-		context = context1;
-		preferences = sharedpreferences;
+		this.context = context;
+		this.preferences = preferences;
 	}
 	
 
@@ -28,23 +28,23 @@ final class AuthorizeListener
 	 * the end of the string, so it has to come last. A body with no '=' at all clears the token.
 	 */
 	@Override
-	public void onResponse(String s)
+	public void onResponse(String body)
 	{
-		if(s.split("=").length >= 2)
+		if(body.split("=").length >= 2)
 		 {
 			Toast.makeText(context, "Successful authentication with Pocket", 0).show();
-			if(s.contains("access_token="))
+			if(body.contains("access_token="))
 			{
-				int start = s.indexOf("access_token=") + "access_token=".length();
-				int i = s.indexOf("&", start);
-				String s1 = i < 0 ? s.substring(start) : s.substring(start, i);
-				preferences.edit().putString("pocket_access_token", s1).apply();
+				int start = body.indexOf("access_token=") + "access_token=".length();
+				int end = body.indexOf("&", start);
+				String accessToken = end < 0 ? body.substring(start) : body.substring(start, end);
+				preferences.edit().putString("pocket_access_token", accessToken).apply();
 			}
-			if(s.indexOf("username=") > 0)
+			if(body.indexOf("username=") > 0)
 			{
-				int start = s.indexOf("username=") + "username=".length();
-				String s2 = s.substring(start);
-				preferences.edit().putString("pocket_username", s2).apply();
+				int start = body.indexOf("username=") + "username=".length();
+				String username = body.substring(start);
+				preferences.edit().putString("pocket_username", username).apply();
 			}
 		} else
 		{

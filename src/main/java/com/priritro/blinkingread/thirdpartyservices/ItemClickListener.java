@@ -24,11 +24,11 @@ class ItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if (activity.sharedPrefs.getBoolean("IS_THIRD_PARTY_PURCHASED", false) || i <= 1)
+		if (activity.sharedPrefs.getBoolean("IS_THIRD_PARTY_PURCHASED", false) || position <= 1)
 		{
-			ThirdPartyItemPojo item = activity.mThirdPartyListItems.get(i);
+			ThirdPartyItemPojo item = activity.mThirdPartyListItems.get(position);
 			int startPosition = item.mNumberOfReadWords >= item.mNumberOfWords ? 0 : item.mNumberOfReadWords;
 			// Null while the article's text has not been fetched yet.
 			Intent intent = AFRFlowHelper.callToAFRFlowForThirdPartyItem(item, startPosition, activity.mContext);

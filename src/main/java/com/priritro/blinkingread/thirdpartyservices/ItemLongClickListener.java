@@ -28,11 +28,11 @@ class ItemLongClickListener
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if (activity.sharedPrefs.getBoolean("IS_THIRD_PARTY_PURCHASED", false) || i <= 1)
+		if (activity.sharedPrefs.getBoolean("IS_THIRD_PARTY_PURCHASED", false) || position <= 1)
 		{
-			item = activity.mThirdPartyListItems.get(i);
+			item = activity.mThirdPartyListItems.get(position);
 			String[] operations = new String[] {
 				activity.getString(item.mNumberOfReadWords >= item.mNumberOfWords ? R.string.third_party_mark_unread : R.string.third_party_mark_read),
 				activity.getString(R.string.third_party_open_link)

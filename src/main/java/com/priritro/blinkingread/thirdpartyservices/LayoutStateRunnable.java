@@ -13,10 +13,10 @@ class LayoutStateRunnable
 	final ThirdPartyServicesListActivity activity;
 	final int layoutId;
 
-	LayoutStateRunnable(ThirdPartyServicesListActivity thirdpartyserviceslistactivity, int i)
+	LayoutStateRunnable(ThirdPartyServicesListActivity thirdpartyserviceslistactivity, int layoutId)
 	{
 		activity = thirdpartyserviceslistactivity;
-		layoutId = i;
+		this.layoutId = layoutId;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class PocketAccessTokenRequest extends com.android.volley.toolbox.StringRe
 {
 	final String code;
 
-	PocketAccessTokenRequest(int i, String s, Response.Listener listener, Response.ErrorListener errorListener, String code)
+	PocketAccessTokenRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String code)
 	{
-		super(i, s, listener, errorListener);
+		super(method, url, listener, errorListener);
 		this.code = code;
 	}
 

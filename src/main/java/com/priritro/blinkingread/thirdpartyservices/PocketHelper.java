@@ -23,16 +23,16 @@ public final class PocketHelper
 	 */
 	static boolean addItemToDB(JSONObject jsonobject)
 	{
-		boolean flag;
+		boolean added;
 		try
 		{
-			flag = DbFactory.addNewThirdPartyItem(1, jsonobject.getString("resolved_title"), jsonobject.getString("resolved_url"), jsonobject.getString("item_id"), jsonobject.getString("resolved_id"), 1);
+			added = DbFactory.addNewThirdPartyItem(1, jsonobject.getString("resolved_title"), jsonobject.getString("resolved_url"), jsonobject.getString("item_id"), jsonobject.getString("resolved_id"), 1);
 		} catch (JSONException e)
 		{
 			Log.e(TAG, e.getMessage());
-			flag = false;
+			added = false;
 		}
-		return flag;
+		return added;
 	}
 
 	/**
@@ -51,14 +51,14 @@ public final class PocketHelper
 	static void getAccessToken(Context context)
 	{
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String s = sharedpreferences.getString("pocket_request_code", "");
-		if (s == null)
+		String requestCode = sharedpreferences.getString("pocket_request_code", "");
+		if (requestCode == null)
 		{
-			s = "";
+			requestCode = "";
 		}
-		if (!s.isEmpty())
+		if (!requestCode.isEmpty())
 		{
-			com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketAccessTokenRequest(1, getBaseUrl(context) + "/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), s));
+			com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketAccessTokenRequest(1, getBaseUrl(context) + "/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), requestCode));
 		}
 	}
 
@@ -71,17 +71,17 @@ public final class PocketHelper
 		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new RequestTokenRequest(1, getBaseUrl(context) + "/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
 	}
 
-	private static com.android.volley.Response.Listener<String> getRetrieveItemsListener(BoundGoro boundgoro, int i)
+	private static com.android.volley.Response.Listener<String> getRetrieveItemsListener(BoundGoro goro, int updateMode)
 	{
-		return new PocketItemsResponseListener(boundgoro, i);
+		return new PocketItemsResponseListener(goro, updateMode);
 	}
 
 	/**
 	 * The int is the update mode. Mode 0 shows a finished toast in the list activity and mode 1
 	 * does not.
 	 */
-	static void retrieveItems(Context context, BoundGoro boundgoro, int i)
+	static void retrieveItems(Context context, BoundGoro goro, int updateMode)
 	{
-		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketItemsRequest(1, getBaseUrl(context) + "/v3/get", getRetrieveItemsListener(boundgoro, i), new PocketErrorListener(), context));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketItemsRequest(1, getBaseUrl(context) + "/v3/get", getRetrieveItemsListener(goro, updateMode), new PocketErrorListener(), context));
 	}
 }

@@ -16,9 +16,9 @@ final class PocketItemsRequest extends com.android.volley.toolbox.StringRequest
 {
 	final Context context;
 
-	PocketItemsRequest(int i, String s, Response.Listener listener, Response.ErrorListener errorListener, Context context)
+	PocketItemsRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Context context)
 	{
-		super(i, s, listener, errorListener);
+		super(method, url, listener, errorListener);
 		this.context = context;
 	}
 

@@ -27,19 +27,19 @@ final class PocketItemsResponseListener
 	final BoundGoro goro;
 	final int updateMode;
 
-	PocketItemsResponseListener(BoundGoro boundgoro, int i)
+	PocketItemsResponseListener(BoundGoro goro, int updateMode)
 	{
-		goro = boundgoro;
-		updateMode = i;
+		this.goro = goro;
+		this.updateMode = updateMode;
 	}
 
 	@Override
-	public void onResponse(String s)
+	public void onResponse(String body)
 	{
 		try
 		{
 			// An empty list comes as "list":[], which is no object.
-			JSONObject list = new JSONObject(s).optJSONObject("list");
+			JSONObject list = new JSONObject(body).optJSONObject("list");
 			if (list != null)
 			{
 				Iterator<String> keys = list.keys();

@@ -14,9 +14,9 @@ final class RequestTokenListener
 
 	final Context context;
 	
-	RequestTokenListener(Context context1)
+	RequestTokenListener(Context context)
 	{
-		context = context1;
+		this.context = context;
 	}
 
 
@@ -25,18 +25,18 @@ final class RequestTokenListener
 	 * that splits into another number of parts is ignored, and no browser is opened.
 	 */
 	@Override
-	public void onResponse(String s)
+	public void onResponse(String body)
 	{
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		if (s != null && !s.equals(""))
+		if (body != null && !body.equals(""))
 		{
-			String as[] = s.split("=");
-			if (as.length == 2)
+			String parts[] = body.split("=");
+			if (parts.length == 2)
 			{
-				sharedpreferences.edit().putString("pocket_request_code", as[1]).apply();
+				sharedpreferences.edit().putString("pocket_request_code", parts[1]).apply();
 				// The redirect_uri must match the scheme checked in
 				// ThirdPartyServicesListActivity.onCreate.
-				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder(PocketHelper.getBaseUrl(context) + "/auth/authorize?request_token=")).append(as[1]).append("&redirect_uri=pocketapp32109:authorizationFinished").toString())));
+				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder(PocketHelper.getBaseUrl(context) + "/auth/authorize?request_token=")).append(parts[1]).append("&redirect_uri=pocketapp32109:authorizationFinished").toString())));
 			}
 		}
 	}

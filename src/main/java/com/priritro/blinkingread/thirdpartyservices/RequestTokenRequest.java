@@ -8,9 +8,9 @@ import java.util.Map;
 final class RequestTokenRequest extends com.android.volley.toolbox.StringRequest
 {
 
-	RequestTokenRequest(int i, String s, Response.Listener listener, Response.ErrorListener errorListener)
+	RequestTokenRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
 	{
-		super(i, s, listener, errorListener);
+		super(method, url, listener, errorListener);
 	}
 
 	/**

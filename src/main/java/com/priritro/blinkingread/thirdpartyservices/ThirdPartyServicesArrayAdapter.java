@@ -78,16 +78,16 @@ public class ThirdPartyServicesArrayAdapter extends ArrayAdapter<ThirdPartyItemP
 			viewholder.progressButton.setShadowDrawable(mContext.getResources().getDrawable(R.drawable.transparent_pixel));
 			convertView.setTag(viewholder);
 		}
-		ViewHolder viewholder1 = (ViewHolder) convertView.getTag();
-		viewholder1.itemId.setText(String.valueOf(mThirdPartyItems.get(position).mId));
-		viewholder1.title.setText(mThirdPartyItems.get(position).mTitle);
-		viewholder1.subtitle.setText(mThirdPartyItems.get(position).mSource);
+		ViewHolder holder = (ViewHolder) convertView.getTag();
+		holder.itemId.setText(String.valueOf(mThirdPartyItems.get(position).mId));
+		holder.title.setText(mThirdPartyItems.get(position).mTitle);
+		holder.subtitle.setText(mThirdPartyItems.get(position).mSource);
 		
 		// Shown as read/total, for example 30 read of 120 words gives "30/120".
-		viewholder1.numberOfWords.setText((new StringBuilder(String.valueOf(mThirdPartyItems.get(position).mNumberOfReadWords))).append("/").append(mThirdPartyItems.get(position).mNumberOfWords).toString());
+		holder.numberOfWords.setText((new StringBuilder(String.valueOf(mThirdPartyItems.get(position).mNumberOfReadWords))).append("/").append(mThirdPartyItems.get(position).mNumberOfWords).toString());
 
 		int progress = ArrayAdapterHelper.getProgress(mThirdPartyItems.get(position).mNumberOfReadWords, mThirdPartyItems.get(position).mNumberOfWords);
-		viewholder1.progressButton.setProgress(progress);
+		holder.progressButton.setProgress(progress);
 
 		// Without the purchase only the first two third-party items stay enabled
 		if (mOrigin == ORIGIN_THIRD_PARTY && !sharedPrefs.getBoolean("IS_THIRD_PARTY_PURCHASED", false))
@@ -96,26 +96,26 @@ public class ThirdPartyServicesArrayAdapter extends ArrayAdapter<ThirdPartyItemP
 			// row could show up at positions 0 or 1.
 			if (position> 1)
 			{
-				viewholder1.title.setEnabled(false);
-				viewholder1.subtitle.setEnabled(false);
-				viewholder1.numberOfWords.setEnabled(false);
-				viewholder1.progressButton.setEnabled(false);
+				holder.title.setEnabled(false);
+				holder.subtitle.setEnabled(false);
+				holder.numberOfWords.setEnabled(false);
+				holder.progressButton.setEnabled(false);
 			}
 			else
 			{
-				viewholder1.title.setEnabled(true);
-				viewholder1.subtitle.setEnabled(true);
-				viewholder1.numberOfWords.setEnabled(true);
-				viewholder1.progressButton.setEnabled(true);
+				holder.title.setEnabled(true);
+				holder.subtitle.setEnabled(true);
+				holder.numberOfWords.setEnabled(true);
+				holder.progressButton.setEnabled(true);
 
 			}
 
 		} else if (mOrigin == ORIGIN_READINGLIST && !sharedPrefs.getBoolean("IS_READING_LIST_PURCHASED", false))
 		{
-			viewholder1.title.setEnabled(false);
-			viewholder1.subtitle.setEnabled(false);
-			viewholder1.numberOfWords.setEnabled(false);
-			viewholder1.progressButton.setEnabled(false);
+			holder.title.setEnabled(false);
+			holder.subtitle.setEnabled(false);
+			holder.numberOfWords.setEnabled(false);
+			holder.progressButton.setEnabled(false);
 
 		}
 		return convertView;

@@ -136,9 +136,9 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		}
 	}
 
-	private void showLayout(int i)
+	private void showLayout(int layoutId)
 	{
-		runOnUiThread(new LayoutStateRunnable(this, i));
+		runOnUiThread(new LayoutStateRunnable(this, layoutId));
 	}
 
 	@Override
@@ -187,9 +187,9 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		{
 			unlockPluginLabel.setOnClickListener(new OpenShopClickListener(this));
 		}
-		String s2 = sharedPrefs.getString("pocket_access_token", "");
+		String accessToken = sharedPrefs.getString("pocket_access_token", "");
 		// Background update on open uses mode 1, so no finished toast appears.
-		if (!mIsUpdatingAll && s2 != null && !s2.isEmpty())
+		if (!mIsUpdatingAll && accessToken != null && !accessToken.isEmpty())
 		{
 			mIsUpdatingAll = true;
 			PocketHelper.retrieveItems(mContext, goro, 1);
@@ -201,10 +201,10 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		int i;
-		int j;
+		int titleId;
 		int k;
 		int l;
-		int i1;
+		int iconId;
 		getMenuInflater().inflate(R.menu.third_party_list, menu);
 		// Item 0's title and icon reflect the current "show read" setting. The ids 0 to 4 must
 		// match the cases in onOptionsItemSelected. Show-as-action 1 is "if room", and 5 adds
@@ -212,15 +212,15 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		if (sharedPrefs.getBoolean("show_read_third_party_services_list", false))
 		{
 			i = 0;
-			i1 = R.drawable.ic_action_eye_closed;
-			j = R.string.menu_hide_read;
+			iconId = R.drawable.ic_action_eye_closed;
+			titleId = R.string.menu_hide_read;
 		} else
 		{
 			i = 0;
-			i1 = R.drawable.ic_action_eye_open;
-			j = R.string.menu_show_read;
+			iconId = R.drawable.ic_action_eye_open;
+			titleId = R.string.menu_show_read;
 		}
-		menu.add(i, i, i, j).setIcon(i1).setShowAsAction(1);
+		menu.add(i, i, i, titleId).setIcon(iconId).setShowAsAction(1);
 		k = 1;
 		l = 1;
 		menu.add(i, k, l, R.string.third_party_update).setIcon(R.drawable.ic_action_reload).setShowAsAction(1);
