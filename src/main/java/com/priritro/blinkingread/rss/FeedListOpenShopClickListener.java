@@ -17,7 +17,6 @@ import com.priritro.blinkingread.shop.ShopActivity;
 		}
 		public void onClick(View v) {
 			// launch shop activity
-			Intent shopActivity = new Intent(activity.mContext, ShopActivity.class);
-			activity.startActivity(shopActivity);
+			activity.startActivity(new Intent(activity.mContext, ShopActivity.class));
 		 }
 	}

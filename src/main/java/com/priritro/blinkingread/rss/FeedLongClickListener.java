@@ -42,8 +42,7 @@ class FeedLongClickListener implements AdapterView.OnItemLongClickListener {
 	    	builder.setTitle(feed.getTitle());
 	    	builder.setCancelable(true);
 	    	
-	       	AlertDialog a = builder.create();
-	       	a.show();
+	       	builder.create().show();
 	       	return true;
 	    }
 	};

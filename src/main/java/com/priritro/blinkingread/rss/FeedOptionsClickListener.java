@@ -31,8 +31,7 @@ class FeedOptionsClickListener implements DialogInterface.OnClickListener {
 	    		builder.setNegativeButton(owner.activity.getResources().getString(R.string.no), new MarkFeedReadCancelListener(this));
 	    		builder.setTitle(R.string.mark_feed_as_read)
 	    			.setMessage(R.string.mark_feed_as_read_confirm);
-	           	AlertDialog a = builder.create();
-	           	a.show();
+	           	builder.create().show();
 	            break;
 	        }
 	        case 1: { //delete
@@ -42,8 +41,7 @@ class FeedOptionsClickListener implements DialogInterface.OnClickListener {
 	    		// The feed title fills the placeholder in the delete string.
 	    		builder.setTitle(owner.activity.getString(R.string.delete, feed.getTitle()))
 	    			.setMessage(R.string.delete_feed_confirm);
-	           	AlertDialog a = builder.create();
-	           	a.show();
+	           	builder.create().show();
 	            break;
 	        }
 	        }

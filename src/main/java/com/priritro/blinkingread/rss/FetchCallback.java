@@ -10,10 +10,9 @@ class FetchCallback implements com.stanfy.enroscar.goro.FutureObserver {
 
 	@Override
 	public void onSuccess(Object result) {
-		String result1 = String.valueOf(result);
 		// Only an empty string result refreshes the list. A null result becomes "null" and does
 		// not.
-		if (result1.isEmpty()) {
+		if (String.valueOf(result).isEmpty()) {
 			activity.runOnUiThread(new RefreshListRunnable(this));
 		}
 	}

@@ -310,8 +310,7 @@ public class RSSListActivity extends AppCompatActivity {
 				item.setTitle(R.string.menu_show_read_feeds);
 				item.setIcon(R.drawable.ic_action_eye_open);
 
-				Toast t = Toast.makeText(mContext, R.string.plugin_free_not_available, Toast.LENGTH_SHORT);
-				t.show();
+				Toast.makeText(mContext, R.string.plugin_free_not_available, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 2:

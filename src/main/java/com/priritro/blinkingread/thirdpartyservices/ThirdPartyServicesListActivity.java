@@ -202,8 +202,6 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	{
 		int i;
 		int titleId;
-		int k;
-		int l;
 		int iconId;
 		getMenuInflater().inflate(R.menu.third_party_list, menu);
 		// Item 0's title and icon reflect the current "show read" setting. The ids 0 to 4 must
@@ -221,9 +219,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 			titleId = R.string.menu_show_read;
 		}
 		menu.add(i, i, i, titleId).setIcon(iconId).setShowAsAction(1);
-		k = 1;
-		l = 1;
-		menu.add(i, k, l, R.string.third_party_update).setIcon(R.drawable.ic_action_reload).setShowAsAction(1);
+		menu.add(i, 1, 1, R.string.third_party_update).setIcon(R.drawable.ic_action_reload).setShowAsAction(1);
 		menu.add(i, 2, 2, R.string.services_pocket_logout).setIcon(R.drawable.ic_action_exit).setShowAsAction(1);
 		menu.add(i, 3, 3, R.string.delete_all_third_party).setIcon(R.drawable.ic_action_trash).setShowAsAction(5);
 		menu.add(i, 4, 4, R.string.help).setIcon(R.drawable.ic_action_help).setShowAsAction(1);
@@ -258,11 +254,9 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
             // icon are then flipped to offer the opposite action.
             case 0:
                 boolean flag = sharedPrefs.getBoolean("show_read_third_party_services_list", false);
-                SharedPreferences sharedpreferences = sharedPrefs;
-                String s = "show_read_third_party_services_list";
                 if(!flag)
                     flag2 = flag;
-                sharedpreferences.edit().putBoolean(s, !flag2).apply();
+                sharedPrefs.edit().putBoolean("show_read_third_party_services_list", !flag2).apply();
                 refreshList();
 
                 if(!flag)
