@@ -90,7 +90,7 @@ public class PageFragment extends Fragment {
         tv.setText("*/*");
         setMenuTextViewProperties(tv);
 // Para versiones mas antiguas que la version 3.0
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             menu.add(0, 0, 0, "Pages").setActionView(tv);
 
         } else {
@@ -141,7 +141,7 @@ public class PageFragment extends Fragment {
         // Cleared first so each prepare leaves a single Pages item instead of stacking them.
         menu.clear();
 // Para versiones anteriores a la 3.0
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             menu.add(0, 0, 0, "Pages").setActionView(tv);
 
         } else {

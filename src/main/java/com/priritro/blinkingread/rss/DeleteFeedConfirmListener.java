@@ -19,7 +19,7 @@ class DeleteFeedConfirmListener implements DialogInterface.OnClickListener {
 		animator.setDuration(600).alpha(0.0f);
 
 	// withEndAction is only available from API 16
-	if(Build.VERSION.SDK_INT < 16)
+	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 		animator.setListener(new DeleteFeedAnimationListener(this, dialog));
 	else
 		animator.withEndAction(new DeleteFeedEndActionRunnable(this, dialog));

@@ -137,7 +137,7 @@ public class RSSItemListActivity extends AppCompatActivity{
 			iconId = R.drawable.ic_action_eye_open;
 		}
 		// Check if the API level is > 10
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			menu.add(Menu.NONE, Menu.NONE, Menu.NONE, titleId).setIcon( iconId);
 		} else {
 		    // ActionBar menu

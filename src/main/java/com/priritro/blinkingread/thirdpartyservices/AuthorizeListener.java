@@ -32,7 +32,7 @@ final class AuthorizeListener
 	{
 		if(body.split("=").length >= 2)
 		 {
-			Toast.makeText(context, "Successful authentication with Pocket", 0).show();
+			Toast.makeText(context, "Successful authentication with Pocket", Toast.LENGTH_SHORT).show();
 			if(body.contains("access_token="))
 			{
 				int start = body.indexOf("access_token=") + "access_token=".length();

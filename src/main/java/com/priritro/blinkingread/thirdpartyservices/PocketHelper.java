@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.priritro.blinkingread.database.DbFactory;
+import com.priritro.blinkingread.utils.Constants;
 import com.stanfy.enroscar.goro.BoundGoro;
 
 import org.json.JSONException;
@@ -26,7 +28,7 @@ public final class PocketHelper
 		boolean added;
 		try
 		{
-			added = DbFactory.addNewThirdPartyItem(1, jsonobject.getString("resolved_title"), jsonobject.getString("resolved_url"), jsonobject.getString("item_id"), jsonobject.getString("resolved_id"), 1);
+			added = DbFactory.addNewThirdPartyItem(Constants.SERVICE_POCKET, jsonobject.getString("resolved_title"), jsonobject.getString("resolved_url"), jsonobject.getString("item_id"), jsonobject.getString("resolved_id"), 1);
 		} catch (JSONException e)
 		{
 			Log.e(TAG, e.getMessage());
@@ -58,7 +60,7 @@ public final class PocketHelper
 		}
 		if (!requestCode.isEmpty())
 		{
-			com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketAccessTokenRequest(1, getBaseUrl(context) + "/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), requestCode));
+			com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketAccessTokenRequest(Request.Method.POST, getBaseUrl(context) + "/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), requestCode));
 		}
 	}
 
@@ -68,7 +70,7 @@ public final class PocketHelper
 	 */
 	static void getRequestToken(Context context)
 	{
-		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new RequestTokenRequest(1, getBaseUrl(context) + "/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new RequestTokenRequest(Request.Method.POST, getBaseUrl(context) + "/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
 	}
 
 	private static com.android.volley.Response.Listener<String> getRetrieveItemsListener(BoundGoro goro, int updateMode)
@@ -82,6 +84,6 @@ public final class PocketHelper
 	 */
 	static void retrieveItems(Context context, BoundGoro goro, int updateMode)
 	{
-		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketItemsRequest(1, getBaseUrl(context) + "/v3/get", getRetrieveItemsListener(goro, updateMode), new PocketErrorListener(), context));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketItemsRequest(Request.Method.POST, getBaseUrl(context) + "/v3/get", getRetrieveItemsListener(goro, updateMode), new PocketErrorListener(), context));
 	}
 }

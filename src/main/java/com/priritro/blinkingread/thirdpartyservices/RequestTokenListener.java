@@ -36,7 +36,7 @@ final class RequestTokenListener
 				sharedpreferences.edit().putString("pocket_request_code", parts[1]).apply();
 				// The redirect_uri must match the scheme checked in
 				// ThirdPartyServicesListActivity.onCreate.
-				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder(PocketHelper.getBaseUrl(context) + "/auth/authorize?request_token=")).append(parts[1]).append("&redirect_uri=pocketapp32109:authorizationFinished").toString())));
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder(PocketHelper.getBaseUrl(context) + "/auth/authorize?request_token=")).append(parts[1]).append("&redirect_uri=pocketapp32109:authorizationFinished").toString())));
 			}
 		}
 	}

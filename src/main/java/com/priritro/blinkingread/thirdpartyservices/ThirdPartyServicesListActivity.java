@@ -28,6 +28,7 @@ import com.priritro.blinkingread.events.ResponseFromPocketEvent;
 import com.priritro.blinkingread.events.RetrieveItemsFromPocketEvent;
 import com.priritro.blinkingread.events.StopReadingItemEvent;
 import com.priritro.blinkingread.pojo.ThirdPartyItemPojo;
+import com.priritro.blinkingread.utils.Constants;
 import com.stanfy.enroscar.goro.BoundGoro;
 
 import java.util.ArrayList;
@@ -131,8 +132,8 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		{
 			mIsUpdatingAll = true;
 			showLayout(R.id.loading_layout);
-			PocketHelper.retrieveItems(mContext, goro, 0);
-			Toast.makeText(mContext, R.string.updating, 0).show();
+			PocketHelper.retrieveItems(mContext, goro, Constants.UPDATE_MODE_NORMAL);
+			Toast.makeText(mContext, R.string.updating, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -165,12 +166,12 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		String intentAction = getIntent().getAction();
 		// The browser returns here through the redirect scheme set in RequestTokenRequest and
 		// RequestTokenListener. The two must match.
-		if (intentAction != null && intentAction.equals("android.intent.action.VIEW"))
+		if (intentAction != null && intentAction.equals(Intent.ACTION_VIEW))
 		{
 			Uri uri = getIntent().getData();
 			if(uri != null && uri.getScheme().equals("pocketapp32109"))
 			{
-				Toast.makeText(this, "Authenticating with Pocket...", 0).show();
+				Toast.makeText(this, "Authenticating with Pocket...", Toast.LENGTH_SHORT).show();
 				// Needs mContext, which is already set above.
 				PocketHelper.getAccessToken(mContext);
 			}
@@ -192,7 +193,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		if (!mIsUpdatingAll && accessToken != null && !accessToken.isEmpty())
 		{
 			mIsUpdatingAll = true;
-			PocketHelper.retrieveItems(mContext, goro, 1);
+			PocketHelper.retrieveItems(mContext, goro, Constants.UPDATE_MODE_SILENT);
 			Log.i(TAG, "Updating on open");
 		}
 	}
@@ -218,11 +219,11 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 			iconId = R.drawable.ic_action_eye_open;
 			titleId = R.string.menu_show_read;
 		}
-		menu.add(i, i, i, titleId).setIcon(iconId).setShowAsAction(1);
-		menu.add(i, 1, 1, R.string.third_party_update).setIcon(R.drawable.ic_action_reload).setShowAsAction(1);
-		menu.add(i, 2, 2, R.string.services_pocket_logout).setIcon(R.drawable.ic_action_exit).setShowAsAction(1);
-		menu.add(i, 3, 3, R.string.delete_all_third_party).setIcon(R.drawable.ic_action_trash).setShowAsAction(5);
-		menu.add(i, 4, 4, R.string.help).setIcon(R.drawable.ic_action_help).setShowAsAction(1);
+		menu.add(i, i, i, titleId).setIcon(iconId).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(i, 1, 1, R.string.third_party_update).setIcon(R.drawable.ic_action_reload).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(i, 2, 2, R.string.services_pocket_logout).setIcon(R.drawable.ic_action_exit).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(i, 3, 3, R.string.delete_all_third_party).setIcon(R.drawable.ic_action_trash).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		menu.add(i, 4, 4, R.string.help).setIcon(R.drawable.ic_action_help).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 
@@ -301,7 +302,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 
 			case 4:
                 Intent intent = new Intent(mContext, com.priritro.blinkingread.help.HelpSimpleActivity.class);
-                intent.putExtra("android.intent.extra.TEXT", 4);
+                intent.putExtra(Intent.EXTRA_TEXT, 4);
                 startActivity(intent);
                 break;
 		}
@@ -320,7 +321,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	{
 		// Follows a completed authorization and fetches items with mode 0.
 		showLayout(R.id.loading_layout);
-		PocketHelper.retrieveItems(mContext, goro, 0);
+		PocketHelper.retrieveItems(mContext, goro, Constants.UPDATE_MODE_NORMAL);
 	}
 
 	@Override
@@ -351,7 +352,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		refreshList();
 		mIsUpdatingAll = false;
 		// Only mode 0, the manual refresh and the post-login fetch, ends with the finished toast.
-		if(retrieveitemsfrompocketevent.getUpdateMode() == 0)
+		if(retrieveitemsfrompocketevent.getUpdateMode() == Constants.UPDATE_MODE_NORMAL)
 			runOnUiThread(new FinishedToastRunnable(this));
 	}
 
