@@ -145,7 +145,7 @@ public class PageSplitter {
         return string;
     }
 
-    public void append(String spannable, TextPaint tPaint, boolean newPage) {
+    public void append(String text, TextPaint tPaint, boolean newPage) {
         if (newPage) {
             createNewPage();
         }
@@ -154,9 +154,9 @@ public class PageSplitter {
         textLineHeight = (int) Math.ceil(tPaint.getFontMetrics(null) * lineSpacingMultiplier
                                          + lineSpacingExtra);
         // -1 keeps empty lines, so "a\n\nb" yields three lines and two line breaks.
-        String[] lines = spannable.split("\n", -1);
+        String[] lines = text.split("\n", -1);
 
-        // Render each line of the spannable in turn
+        // Render each line of the text in turn
         int i;
 
         for (i = 0; i < lines.length - 1; i++) {
