@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.priritro.blinkingread.database.DbFactory;
+import com.priritro.blinkingread.utils.Constants;
 import com.stanfy.enroscar.goro.BoundGoro;
 
 import org.json.JSONException;
@@ -23,16 +25,16 @@ public final class PocketHelper
 	 */
 	static boolean addItemToDB(JSONObject jsonobject)
 	{
-		boolean flag;
+		boolean added;
 		try
 		{
-			flag = DbFactory.addNewThirdPartyItem(1, jsonobject.getString("resolved_title"), jsonobject.getString("resolved_url"), jsonobject.getString("item_id"), jsonobject.getString("resolved_id"), 1);
+			added = DbFactory.addNewThirdPartyItem(Constants.SERVICE_POCKET, jsonobject.getString("resolved_title"), jsonobject.getString("resolved_url"), jsonobject.getString("item_id"), jsonobject.getString("resolved_id"), 1);
 		} catch (JSONException e)
 		{
 			Log.e(TAG, e.getMessage());
-			flag = false;
+			added = false;
 		}
-		return flag;
+		return added;
 	}
 
 	/**
@@ -51,14 +53,14 @@ public final class PocketHelper
 	static void getAccessToken(Context context)
 	{
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String s = sharedpreferences.getString("pocket_request_code", "");
-		if (s == null)
+		String requestCode = sharedpreferences.getString("pocket_request_code", "");
+		if (requestCode == null)
 		{
-			s = "";
+			requestCode = "";
 		}
-		if (!s.isEmpty())
+		if (!requestCode.isEmpty())
 		{
-			com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketAccessTokenRequest(1, getBaseUrl(context) + "/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), s));
+			com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketAccessTokenRequest(Request.Method.POST, getBaseUrl(context) + "/v3/oauth/authorize ", new AuthorizeListener(context, sharedpreferences), new AuthorizeErrorListener(), requestCode));
 		}
 	}
 
@@ -68,20 +70,20 @@ public final class PocketHelper
 	 */
 	static void getRequestToken(Context context)
 	{
-		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new RequestTokenRequest(1, getBaseUrl(context) + "/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new RequestTokenRequest(Request.Method.POST, getBaseUrl(context) + "/v3/oauth/request", new RequestTokenListener(context), new RequestTokenErrorListener()));
 	}
 
-	private static com.android.volley.Response.Listener<String> getRetrieveItemsListener(BoundGoro boundgoro, int i)
+	private static com.android.volley.Response.Listener<String> getRetrieveItemsListener(BoundGoro goro, int updateMode)
 	{
-		return new PocketItemsResponseListener(boundgoro, i);
+		return new PocketItemsResponseListener(goro, updateMode);
 	}
 
 	/**
 	 * The int is the update mode. Mode 0 shows a finished toast in the list activity and mode 1
 	 * does not.
 	 */
-	static void retrieveItems(Context context, BoundGoro boundgoro, int i)
+	static void retrieveItems(Context context, BoundGoro goro, int updateMode)
 	{
-		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketItemsRequest(1, getBaseUrl(context) + "/v3/get", getRetrieveItemsListener(boundgoro, i), new PocketErrorListener(), context));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new PocketItemsRequest(Request.Method.POST, getBaseUrl(context) + "/v3/get", getRetrieveItemsListener(goro, updateMode), new PocketErrorListener(), context));
 	}
 }

@@ -28,6 +28,7 @@ import com.priritro.blinkingread.events.ResponseFromPocketEvent;
 import com.priritro.blinkingread.events.RetrieveItemsFromPocketEvent;
 import com.priritro.blinkingread.events.StopReadingItemEvent;
 import com.priritro.blinkingread.pojo.ThirdPartyItemPojo;
+import com.priritro.blinkingread.utils.Constants;
 import com.stanfy.enroscar.goro.BoundGoro;
 
 import java.util.ArrayList;
@@ -131,14 +132,14 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		{
 			mIsUpdatingAll = true;
 			showLayout(R.id.loading_layout);
-			PocketHelper.retrieveItems(mContext, goro, 0);
-			Toast.makeText(mContext, R.string.updating, 0).show();
+			PocketHelper.retrieveItems(mContext, goro, Constants.UPDATE_MODE_NORMAL);
+			Toast.makeText(mContext, R.string.updating, Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private void showLayout(int i)
+	private void showLayout(int layoutId)
 	{
-		runOnUiThread(new LayoutStateRunnable(this, i));
+		runOnUiThread(new LayoutStateRunnable(this, layoutId));
 	}
 
 	@Override
@@ -165,12 +166,12 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		String intentAction = getIntent().getAction();
 		// The browser returns here through the redirect scheme set in RequestTokenRequest and
 		// RequestTokenListener. The two must match.
-		if (intentAction != null && intentAction.equals("android.intent.action.VIEW"))
+		if (intentAction != null && intentAction.equals(Intent.ACTION_VIEW))
 		{
 			Uri uri = getIntent().getData();
 			if(uri != null && uri.getScheme().equals("pocketapp32109"))
 			{
-				Toast.makeText(this, "Authenticating with Pocket...", 0).show();
+				Toast.makeText(this, "Authenticating with Pocket...", Toast.LENGTH_SHORT).show();
 				// Needs mContext, which is already set above.
 				PocketHelper.getAccessToken(mContext);
 			}
@@ -187,12 +188,12 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		{
 			unlockPluginLabel.setOnClickListener(new OpenShopClickListener(this));
 		}
-		String s2 = sharedPrefs.getString("pocket_access_token", "");
+		String accessToken = sharedPrefs.getString("pocket_access_token", "");
 		// Background update on open uses mode 1, so no finished toast appears.
-		if (!mIsUpdatingAll && s2 != null && !s2.isEmpty())
+		if (!mIsUpdatingAll && accessToken != null && !accessToken.isEmpty())
 		{
 			mIsUpdatingAll = true;
-			PocketHelper.retrieveItems(mContext, goro, 1);
+			PocketHelper.retrieveItems(mContext, goro, Constants.UPDATE_MODE_SILENT);
 			Log.i(TAG, "Updating on open");
 		}
 	}
@@ -201,10 +202,8 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		int i;
-		int j;
-		int k;
-		int l;
-		int i1;
+		int titleId;
+		int iconId;
 		getMenuInflater().inflate(R.menu.third_party_list, menu);
 		// Item 0's title and icon reflect the current "show read" setting. The ids 0 to 4 must
 		// match the cases in onOptionsItemSelected. Show-as-action 1 is "if room", and 5 adds
@@ -212,21 +211,19 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		if (sharedPrefs.getBoolean("show_read_third_party_services_list", false))
 		{
 			i = 0;
-			i1 = R.drawable.ic_action_eye_closed;
-			j = R.string.menu_hide_read;
+			iconId = R.drawable.ic_action_eye_closed;
+			titleId = R.string.menu_hide_read;
 		} else
 		{
 			i = 0;
-			i1 = R.drawable.ic_action_eye_open;
-			j = R.string.menu_show_read;
+			iconId = R.drawable.ic_action_eye_open;
+			titleId = R.string.menu_show_read;
 		}
-		menu.add(i, i, i, j).setIcon(i1).setShowAsAction(1);
-		k = 1;
-		l = 1;
-		menu.add(i, k, l, R.string.third_party_update).setIcon(R.drawable.ic_action_reload).setShowAsAction(1);
-		menu.add(i, 2, 2, R.string.services_pocket_logout).setIcon(R.drawable.ic_action_exit).setShowAsAction(1);
-		menu.add(i, 3, 3, R.string.delete_all_third_party).setIcon(R.drawable.ic_action_trash).setShowAsAction(5);
-		menu.add(i, 4, 4, R.string.help).setIcon(R.drawable.ic_action_help).setShowAsAction(1);
+		menu.add(i, i, i, titleId).setIcon(iconId).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(i, 1, 1, R.string.third_party_update).setIcon(R.drawable.ic_action_reload).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(i, 2, 2, R.string.services_pocket_logout).setIcon(R.drawable.ic_action_exit).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(i, 3, 3, R.string.delete_all_third_party).setIcon(R.drawable.ic_action_trash).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		menu.add(i, 4, 4, R.string.help).setIcon(R.drawable.ic_action_help).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 
@@ -258,11 +255,9 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
             // icon are then flipped to offer the opposite action.
             case 0:
                 boolean flag = sharedPrefs.getBoolean("show_read_third_party_services_list", false);
-                SharedPreferences sharedpreferences = sharedPrefs;
-                String s = "show_read_third_party_services_list";
                 if(!flag)
                     flag2 = flag;
-                sharedpreferences.edit().putBoolean(s, !flag2).apply();
+                sharedPrefs.edit().putBoolean("show_read_third_party_services_list", !flag2).apply();
                 refreshList();
 
                 if(!flag)
@@ -299,7 +294,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
             builder1.setCancelable(false);
             builder1.setPositiveButton(getResources().getString(R.string.yes), new DeleteAllThirdPartyListener(this));
-            builder1.setNegativeButton(getResources().getString(R.string.no), new ActivityCancelClickListener(this));
+            builder1.setNegativeButton(getResources().getString(R.string.no), new DeleteAllThirdPartyCancelListener(this));
             builder1.setTitle(getResources().getString(R.string.delete_all_third_party));
             builder1.setMessage(getResources().getString(R.string.delete_all_third_party_message));
             builder1.create().show();
@@ -307,7 +302,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 
 			case 4:
                 Intent intent = new Intent(mContext, com.priritro.blinkingread.help.HelpSimpleActivity.class);
-                intent.putExtra("android.intent.extra.TEXT", 4);
+                intent.putExtra(Intent.EXTRA_TEXT, 4);
                 startActivity(intent);
                 break;
 		}
@@ -326,7 +321,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 	{
 		// Follows a completed authorization and fetches items with mode 0.
 		showLayout(R.id.loading_layout);
-		PocketHelper.retrieveItems(mContext, goro, 0);
+		PocketHelper.retrieveItems(mContext, goro, Constants.UPDATE_MODE_NORMAL);
 	}
 
 	@Override
@@ -357,7 +352,7 @@ public class ThirdPartyServicesListActivity extends AppCompatActivity
 		refreshList();
 		mIsUpdatingAll = false;
 		// Only mode 0, the manual refresh and the post-login fetch, ends with the finished toast.
-		if(retrieveitemsfrompocketevent.getUpdateMode() == 0)
+		if(retrieveitemsfrompocketevent.getUpdateMode() == Constants.UPDATE_MODE_NORMAL)
 			runOnUiThread(new FinishedToastRunnable(this));
 	}
 

@@ -8,16 +8,15 @@ import com.priritro.blinkingread.shop.ShopActivity;
 	/**
 	 * Opens the shop screen.
 	 */
-	class OpenShopClickListener2 implements View.OnClickListener {
+	class FeedListOpenShopClickListener implements View.OnClickListener {
 		final RSSListActivity activity;
 		
-		OpenShopClickListener2(RSSListActivity activity) {
+		FeedListOpenShopClickListener(RSSListActivity activity) {
 			super();
 			this.activity = activity;
 		}
 		public void onClick(View v) {
 			// launch shop activity
-			Intent shopActivity = new Intent(activity.mContext, ShopActivity.class);
-			activity.startActivity(shopActivity);
+			activity.startActivity(new Intent(activity.mContext, ShopActivity.class));
 		 }
 	}
