@@ -38,9 +38,9 @@ class BookChapterItemClickListener implements AdapterView.OnItemClickListener
             fromBeginningBuilder.setTitle(item.getTitle());
             fromBeginningBuilder.setMessage(R.string.read_chapter_from_beginning);
             fromBeginningBuilder.setPositiveButton(R.string.yes,
-                    new ReadFromBeginningClickListener(this, item));
+                    new BookChapterReadFromBeginningListener(this, item));
             fromBeginningBuilder.setNegativeButton(R.string.no,
-                    new ReadFromBeginningCancelListener2(this));
+                    new BookChapterReadFromBeginningCancelListener(this));
             fromBeginningBuilder.show();
         }
         else // Start reading from last read position

@@ -31,8 +31,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 				AlertDialog.Builder builder = new AlertDialog.Builder(fragment.mContext);
 				builder.setTitle(rssItemPojo.getTitle());
 				builder.setMessage(R.string.read_feed_item_from_beginning);
-				builder.setPositiveButton(R.string.yes, new ReadFromBeginningConfirmListener2(this, rssItemPojo));
-				builder.setNegativeButton(R.string.no, new ReadFromBeginningCancelListener3(this));
+				builder.setPositiveButton(R.string.yes, new FeedItemReadFromBeginningListener(this, rssItemPojo));
+				builder.setNegativeButton(R.string.no, new FeedItemReadFromBeginningCancelListener(this));
 				builder.show();
 			} else {
 				// Resumes at the stored read-word count, e.g. with 120 of 500 words read, reading

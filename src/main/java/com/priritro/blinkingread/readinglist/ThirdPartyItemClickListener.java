@@ -31,8 +31,8 @@ class ThirdPartyItemClickListener implements AdapterView.OnItemClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.mContext);
             builder.setTitle(item.mTitle);
             builder.setMessage(R.string.read_item_from_beginning);
-            builder.setPositiveButton(R.string.yes, new ReadFromBeginningConfirmListener(this, item));
-            builder.setNegativeButton(R.string.no, new ReadFromBeginningCancelListener(this));
+            builder.setPositiveButton(R.string.yes, new ThirdPartyItemReadFromBeginningListener(this, item));
+            builder.setNegativeButton(R.string.no, new ThirdPartyItemReadFromBeginningCancelListener(this));
             builder.show();
             return;
         }

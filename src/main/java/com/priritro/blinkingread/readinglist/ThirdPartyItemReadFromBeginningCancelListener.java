@@ -2,10 +2,10 @@ package com.priritro.blinkingread.readinglist;
 
 import android.content.DialogInterface;
 
-class ReadFromBeginningCancelListener implements DialogInterface.OnClickListener {
+class ThirdPartyItemReadFromBeginningCancelListener implements DialogInterface.OnClickListener {
     final ThirdPartyItemClickListener parent;
 
-    ReadFromBeginningCancelListener(ThirdPartyItemClickListener parent) {
+    ThirdPartyItemReadFromBeginningCancelListener(ThirdPartyItemClickListener parent) {
         this.parent = parent;
     }
 

@@ -10,13 +10,13 @@ import com.priritro.blinkingread.pojo.BookChapterPojoRealm;
  * Yes button of the read-from-beginning dialog. It restarts a finished chapter at word 0, then
  * closes the dialog.
  */
-class ReadFromBeginningClickListener implements DialogInterface.OnClickListener
+class BookChapterReadFromBeginningListener implements DialogInterface.OnClickListener
 {
 
     final BookChapterItemClickListener parent;
     final BookChapterPojoRealm chapter;
 
-    ReadFromBeginningClickListener(
+    BookChapterReadFromBeginningListener(
             BookChapterItemClickListener bookChapterItemClickListener,
             BookChapterPojoRealm chapterItem)
     {

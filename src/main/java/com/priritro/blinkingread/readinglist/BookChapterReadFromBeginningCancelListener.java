@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * No button of the read-from-beginning dialog. It only closes the dialog and leaves progress
  * unchanged.
  */
-class ReadFromBeginningCancelListener2 implements DialogInterface.OnClickListener
+class BookChapterReadFromBeginningCancelListener implements DialogInterface.OnClickListener
 {
 
     final BookChapterItemClickListener parent;
 
-    ReadFromBeginningCancelListener2(
+    BookChapterReadFromBeginningCancelListener(
             BookChapterItemClickListener parent)
     {
         this.parent = parent;

@@ -6,11 +6,11 @@ import android.content.Intent;
 import com.priritro.blinkingread.blinkingread.AFRFlowHelper;
 import com.priritro.blinkingread.pojo.ThirdPartyItemPojo;
 
-class ReadFromBeginningConfirmListener implements DialogInterface.OnClickListener {
+class ThirdPartyItemReadFromBeginningListener implements DialogInterface.OnClickListener {
     final ThirdPartyItemClickListener parent;
     final ThirdPartyItemPojo item;
 
-    ReadFromBeginningConfirmListener(ThirdPartyItemClickListener parent, ThirdPartyItemPojo item) {
+    ThirdPartyItemReadFromBeginningListener(ThirdPartyItemClickListener parent, ThirdPartyItemPojo item) {
         this.parent = parent;
         this.item = item;
     }

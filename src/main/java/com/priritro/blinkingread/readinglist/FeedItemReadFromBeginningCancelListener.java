@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * "No" button of the read-from-beginning prompt. It only closes the dialog and starts nothing.
  */
-class ReadFromBeginningCancelListener3 implements DialogInterface.OnClickListener {
+class FeedItemReadFromBeginningCancelListener implements DialogInterface.OnClickListener {
 
 	final FeedItemClickListener owner;
 
-	ReadFromBeginningCancelListener3(FeedItemClickListener owner) {
+	FeedItemReadFromBeginningCancelListener(FeedItemClickListener owner) {
 		this.owner = owner;
 	}
 

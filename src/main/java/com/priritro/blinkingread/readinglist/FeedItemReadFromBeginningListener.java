@@ -8,12 +8,12 @@ import com.priritro.blinkingread.pojo.RssItemPojo;
 /**
  * "Yes" button of the read-from-beginning prompt for a feed item that is already fully read.
  */
-class ReadFromBeginningConfirmListener2 implements DialogInterface.OnClickListener {
+class FeedItemReadFromBeginningListener implements DialogInterface.OnClickListener {
 
 	final FeedItemClickListener owner;
 	final RssItemPojo item;
 
-	ReadFromBeginningConfirmListener2(FeedItemClickListener owner, RssItemPojo item) {
+	FeedItemReadFromBeginningListener(FeedItemClickListener owner, RssItemPojo item) {
 		this.owner = owner;
 		this.item = item;
 	}
