@@ -62,18 +62,18 @@ public class BookChapterListActivity extends AppCompatActivity {
 
         if (mChapters.size() > 0) {
 
-            ArrayList<BookChapterPojoRealm> readChapterList = new ArrayList<BookChapterPojoRealm>();
+            ArrayList<BookChapterPojoRealm> shownChapters = new ArrayList<BookChapterPojoRealm>();
             for (BookChapterPojoRealm chapter : mChapters) {
                 if(!sharedPrefs.getBoolean("show_read_chapters", false)){
                     if(chapter.getNumberOfReadWords() < chapter.getNumberOfWords()) {
-                        readChapterList.add(chapter);
+                        shownChapters.add(chapter);
                     }
                 }
                 else{
-                    readChapterList.add(chapter);
+                    shownChapters.add(chapter);
                 }
             }
-            mChapters = readChapterList;
+            mChapters = shownChapters;
 
 
             adapter = new BookChapterArrayAdapter(this, mChapters, false, BookChapterArrayAdapter.ORIGIN_BOOKS);

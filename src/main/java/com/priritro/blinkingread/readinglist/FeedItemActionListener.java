@@ -27,7 +27,7 @@ class FeedItemActionListener implements DialogInterface.OnClickListener {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		Intent emailIntent;
+		Intent sendIntent;
 		// Cases 0 to 3 must stay in step with that option list: mark read, e-mail, share, open in
 		// browser.
 		switch (arg1) {
@@ -40,20 +40,20 @@ class FeedItemActionListener implements DialogInterface.OnClickListener {
 				builder.create().show();
 				break;
 			case 1:
-				emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+				sendIntent = new Intent(android.content.Intent.ACTION_SEND);
 				// The message/rfc822 type offers the send to e-mail apps.
-				emailIntent.setType("message/rfc822");
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, item.getTitle());
+				sendIntent.setType("message/rfc822");
+				sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, item.getTitle());
 				// The body is the stored item content, then a blank line, then the link.
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, DbFactory.getFeedItemContent(item.getFeedId(), item.getId()) + "\n\n" + item.getLink());
-				owner.fragment.startActivity(emailIntent);
+				sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, DbFactory.getFeedItemContent(item.getFeedId(), item.getId()) + "\n\n" + item.getLink());
+				owner.fragment.startActivity(sendIntent);
 				break;
 			case 2:
-				emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+				sendIntent = new Intent(android.content.Intent.ACTION_SEND);
 				// The plain-text share carries only title and link, formatted as "title - link".
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, item.getTitle() + " - " + item.getLink());
-				emailIntent.setType("text/plain");
-				owner.fragment.startActivity(emailIntent);
+				sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, item.getTitle() + " - " + item.getLink());
+				sendIntent.setType("text/plain");
+				owner.fragment.startActivity(sendIntent);
 				break;
 			case 3:
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW);

@@ -25,7 +25,7 @@ public class ReadingListArrayAdapter extends ArrayAdapter<ReadingListItemPojo> {
     private final Context mContext;
     private final SharedPreferences sharedPrefs;
 
-    public ReadingListArrayAdapter(Context context, ArrayList<ReadingListItemPojo> readingListItems, boolean doSorting) {
+    public ReadingListArrayAdapter(Context context, ArrayList<ReadingListItemPojo> readingListItems, boolean showReadItems) {
         super(context, R.layout.reading_list_rowlayout,readingListItems);
 
         this.mContext = context;
@@ -81,9 +81,9 @@ public class ReadingListArrayAdapter extends ArrayAdapter<ReadingListItemPojo> {
         holder.titleView.setText(mReadingListItems.get(position).mTitle);
         holder.sourceView.setText(mReadingListItems.get(position).mSource);
         // Shown as read/total, for example 120/500.
-        String numberOfWords = mReadingListItems.get(position).mNumberOfReadWords +
+        String wordCountText = mReadingListItems.get(position).mNumberOfReadWords +
                 "/" + mReadingListItems.get(position).mNumberOfWords;
-        holder.wordsView.setText(numberOfWords);
+        holder.wordsView.setText(wordCountText);
 
         int progress = ArrayAdapterHelper.getProgress(mReadingListItems.get(position).mNumberOfReadWords,
                 mReadingListItems.get(position).mNumberOfWords);

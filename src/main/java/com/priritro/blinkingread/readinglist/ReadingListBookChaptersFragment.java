@@ -164,16 +164,16 @@ public class ReadingListBookChaptersFragment extends ListFragment {
 
         switch(itemId) {
             case 0:
-                Intent bookListActivity;
-                bookListActivity = new Intent(mContext, BookListActivity.class);
-                startActivity(bookListActivity);
+                Intent bookListIntent;
+                bookListIntent = new Intent(mContext, BookListActivity.class);
+                startActivity(bookListIntent);
                 break;
 
             case 1:
-                Intent helpActivity = new Intent(mContext, HelpSimpleActivity.class);
+                Intent helpIntent = new Intent(mContext, HelpSimpleActivity.class);
                 // The help screen receives the integer 1 under EXTRA_TEXT.
-                helpActivity.putExtra(Intent.EXTRA_TEXT, 1);
-                startActivity(helpActivity);
+                helpIntent.putExtra(Intent.EXTRA_TEXT, 1);
+                startActivity(helpIntent);
                 break;
 
             case android.R.id.home:

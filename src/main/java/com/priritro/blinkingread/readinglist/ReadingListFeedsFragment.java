@@ -47,10 +47,10 @@ public class ReadingListFeedsFragment extends ListFragment
 
     public static ReadingListFeedsFragment newInstance()
     {
-        ReadingListFeedsFragment detailsFragment = new ReadingListFeedsFragment();
+        ReadingListFeedsFragment fragment = new ReadingListFeedsFragment();
         Bundle extras = new Bundle();
-        detailsFragment.setArguments(extras);
-        return detailsFragment;
+        fragment.setArguments(extras);
+        return fragment;
     }
 
     // Reloads the partially read feed items and sets a new adapter on the list
@@ -63,9 +63,9 @@ public class ReadingListFeedsFragment extends ListFragment
         {
             // Copies the items into a new list, keeping the order the database returned them in.
             ArrayList<RssItemPojo> tempRssItems = new ArrayList<RssItemPojo>();
-            for (RssItemPojo i : mRssItems) // Just traverse in stored order
+            for (RssItemPojo item : mRssItems) // Just traverse in stored order
             {
-                tempRssItems.add(i);
+                tempRssItems.add(item);
             }
             mRssItems = tempRssItems;
             adapter = new RSSItemArrayAdapter(mContext, mRssItems, true, 1);
@@ -156,9 +156,9 @@ public class ReadingListFeedsFragment extends ListFragment
                 break;
             case 1:
                 //Manage click on help menu item
-                Intent webViewActivityIntent = new Intent(mContext, HelpSimpleActivity.class);
-                webViewActivityIntent.putExtra(Intent.EXTRA_TEXT, 1);
-                startActivity(webViewActivityIntent);
+                Intent helpIntent = new Intent(mContext, HelpSimpleActivity.class);
+                helpIntent.putExtra(Intent.EXTRA_TEXT, 1);
+                startActivity(helpIntent);
                 break;
             // The up arrow closes the host activity rather than navigating to a parent screen.
             case android.R.id.home:

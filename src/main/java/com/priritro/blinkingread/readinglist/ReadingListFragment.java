@@ -70,10 +70,10 @@ public class ReadingListFragment extends ListFragment
 
     public static ReadingListFragment newInstance()
     {
-        ReadingListFragment detailsFragment = new ReadingListFragment();
+        ReadingListFragment fragment = new ReadingListFragment();
         Bundle extras = new Bundle();
-        detailsFragment.setArguments(extras);
-        return detailsFragment;
+        fragment.setArguments(extras);
+        return fragment;
     }
 
     // we need to apply the possible new settings: show read/unread items in our reading list
@@ -238,9 +238,9 @@ public class ReadingListFragment extends ListFragment
                 break;
             case 2:
                 //Manage click on help menu item
-                Intent webViewActivityIntent = new Intent(mContext, HelpSimpleActivity.class);
-                webViewActivityIntent.putExtra(Intent.EXTRA_TEXT, 1);
-                startActivity(webViewActivityIntent);
+                Intent helpIntent = new Intent(mContext, HelpSimpleActivity.class);
+                helpIntent.putExtra(Intent.EXTRA_TEXT, 1);
+                startActivity(helpIntent);
                 break;
             // The up arrow closes the host activity rather than navigating to a parent screen.
             case android.R.id.home:

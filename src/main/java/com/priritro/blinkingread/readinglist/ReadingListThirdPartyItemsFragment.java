@@ -46,10 +46,10 @@ public class ReadingListThirdPartyItemsFragment extends ListFragment
 
     public static ReadingListThirdPartyItemsFragment newInstance()
     {
-        ReadingListThirdPartyItemsFragment detailsFragment = new ReadingListThirdPartyItemsFragment();
+        ReadingListThirdPartyItemsFragment fragment = new ReadingListThirdPartyItemsFragment();
         Bundle extras = new Bundle();
-        detailsFragment.setArguments(extras);
-        return detailsFragment;
+        fragment.setArguments(extras);
+        return fragment;
     }
 
     // Reloads the partially read third party items and sets a new adapter on the list
@@ -137,9 +137,9 @@ public class ReadingListThirdPartyItemsFragment extends ListFragment
                 break;
             case 1:
                 //Manage click on help menu item
-                Intent webViewActivityIntent = new Intent(mContext, HelpSimpleActivity.class);
-                webViewActivityIntent.putExtra(Intent.EXTRA_TEXT, 1);
-                startActivity(webViewActivityIntent);
+                Intent helpIntent = new Intent(mContext, HelpSimpleActivity.class);
+                helpIntent.putExtra(Intent.EXTRA_TEXT, 1);
+                startActivity(helpIntent);
                 break;
             // The up arrow closes the host activity rather than navigating to a parent screen.
             case android.R.id.home:
