@@ -29,23 +29,23 @@ class BookItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 position <= 0) {
 
             BookPojoRealm book = activity.mBooks.get(position);
-            List<CharSequence> Cs = new ArrayList<CharSequence>();
-            Cs.add(activity.getString(R.string.edit_title));
-            Cs.add(activity.getString(R.string.edit_author));
+            List<CharSequence> options = new ArrayList<CharSequence>();
+            options.add(activity.getString(R.string.edit_title));
+            options.add(activity.getString(R.string.edit_author));
 
             //if it's not readed, we show only mark as readed
             if(book.getSumWords() == book.getSumReadWords()) {
-                Cs.add(activity.getString(R.string.mark_book_as_unread));
+                options.add(activity.getString(R.string.mark_book_as_unread));
             }else{
-                Cs.add(activity.getString(R.string.mark_book_as_read));
+                options.add(activity.getString(R.string.mark_book_as_read));
             }
 
             // Delete stays last at index 3; only the read-state label above it varies.
-            Cs.add(activity.getString(R.string.delete_book));
+            options.add(activity.getString(R.string.delete_book));
 
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(activity.mContext,
                     android.R.layout.simple_list_item_1,
-                    Cs);
+                    options);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext);
             builder.setAdapter(adapter, new BookMenuClickListener(this,book,view));

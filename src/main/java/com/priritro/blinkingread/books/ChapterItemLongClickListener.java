@@ -32,18 +32,18 @@ class ChapterItemLongClickListener implements AdapterView.OnItemLongClickListene
         }
 
         //if it's not readed, we show only mark as readed
-        List<CharSequence> Cs = new ArrayList<CharSequence>();
+        List<CharSequence> options = new ArrayList<CharSequence>();
         // The label must reflect the current state, because ChapterMenuClickListener always treats
         // index 0 as the toggle.
         if (chapter.getNumberOfWords() == chapter.getNumberOfReadWords()) {
-            Cs.add(activity.getString(R.string.mark_chapter_as_unread));
+            options.add(activity.getString(R.string.mark_chapter_as_unread));
         } else {
-            Cs.add(activity.getString(R.string.mark_chapter_as_read));
+            options.add(activity.getString(R.string.mark_chapter_as_read));
         }
 
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(activity.mContext,
                 android.R.layout.simple_list_item_1,
-                Cs);
+                options);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext);
         builder.setAdapter(adapter, new ChapterMenuClickListener(this, chapter));

@@ -12,7 +12,7 @@ import com.priritro.blinkingread.database.DbFactory;
 import com.priritro.blinkingread.pojo.RssItemPojo;
 
 /**
- * Handles the feed item long-press menu. arg1 is the tapped row index, in the order
+ * Handles the feed item long-press menu. which is the tapped row index, in the order
  * FeedItemLongClickListener adds the options.
  */
 class FeedItemActionListener implements DialogInterface.OnClickListener {
@@ -26,11 +26,11 @@ class FeedItemActionListener implements DialogInterface.OnClickListener {
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent sendIntent;
 		// Cases 0 to 3 must stay in step with that option list: mark read, e-mail, share, open in
 		// browser.
-		switch (arg1) {
+		switch (which) {
 			case 0:
 				// Marking as read asks again in a second dialog before anything is written.
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.mContext);
@@ -64,7 +64,7 @@ class FeedItemActionListener implements DialogInterface.OnClickListener {
 				break;
 		}
 		// The menu is dismissed for every index, including unknown ones.
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -10,9 +10,9 @@ class MarkChapterReadCancelListener implements DialogInterface.OnClickListener
 
     final MarkChapterReadDialogListener parent;
 
-    MarkChapterReadCancelListener(MarkChapterReadDialogListener m)
+    MarkChapterReadCancelListener(MarkChapterReadDialogListener markChapterReadDialogListener)
     {
-        parent = m;
+        parent = markChapterReadDialogListener;
     }
 
     @Override

@@ -11,9 +11,9 @@ class MarkChapterReadConfirmListener implements DialogInterface.OnClickListener
 
     final MarkChapterReadDialogListener parent;
 
-    MarkChapterReadConfirmListener(MarkChapterReadDialogListener m)
+    MarkChapterReadConfirmListener(MarkChapterReadDialogListener markChapterReadDialogListener)
     {
-        parent = m;
+        parent = markChapterReadDialogListener;
     }
 
     @Override

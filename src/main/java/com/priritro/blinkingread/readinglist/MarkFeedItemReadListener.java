@@ -12,11 +12,11 @@ class MarkFeedItemReadListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Stores the full word count as the read words, so the item then compares as finished.
 		DbFactory.markFeedItemAsRead(owner.item.getFeedId(), owner.item.getId(), owner.item.getNumberOfWords());
 		// Reloads the list so the new read state is shown.
 		owner.owner.fragment.refreshList();
-		arg0.cancel();
+		dialog.cancel();
 	}
 }

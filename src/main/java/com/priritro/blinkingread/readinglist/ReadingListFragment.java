@@ -84,20 +84,20 @@ public class ReadingListFragment extends ListFragment
         if (mReadingListItems != null)
         {
             ArrayList<ReadingListItemPojo> tempReadingListItems = new ArrayList<ReadingListItemPojo>();
-            for (ReadingListItemPojo ti : mReadingListItems)
+            for (ReadingListItemPojo item : mReadingListItems)
             {
                 // With the preference off, an item is kept only while its read words are fewer
                 // than its total words. For example, 80 of 120 is shown and 120 of 120 is hidden.
                 if (!sharedPrefs.getBoolean("show_read_reading_list", false))
                 {
-                    if (ti.mNumberOfReadWords < ti.mNumberOfWords)
+                    if (item.mNumberOfReadWords < item.mNumberOfWords)
                     {
-                        tempReadingListItems.add(ti);
+                        tempReadingListItems.add(item);
                     }
                 }
                 else
                 {
-                    tempReadingListItems.add(ti);
+                    tempReadingListItems.add(item);
                 }
             }
             mReadingListItems = tempReadingListItems;

@@ -21,19 +21,19 @@ class ReadingListItemClickListener implements AdapterView.OnItemClickListener {
 		final boolean isReadingListPurchased = fragment.sharedPrefs.getBoolean("IS_READING_LIST_PURCHASED", false);
 		// Positions 0 and 1 open without the purchase, and every later row needs it.
 		if (isReadingListPurchased || position <= 1) {
-			final ReadingListItemPojo mItem = fragment.mReadingListItems.get(position);
-			final int mNumberOfReadWords = mItem.mNumberOfReadWords;
+			final ReadingListItemPojo item = fragment.mReadingListItems.get(position);
+			final int numberOfReadWords = item.mNumberOfReadWords;
 			// Finished items, with read words at or past the word count, ask before restarting.
 			// All others resume at their saved word offset.
-			if (mNumberOfReadWords >= mItem.mNumberOfWords) {
+			if (numberOfReadWords >= item.mNumberOfWords) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(fragment.mContext);
-				builder.setTitle(mItem.mTitle);
+				builder.setTitle(item.mTitle);
 				builder.setMessage(R.string.read_item_from_beginning);
-				builder.setPositiveButton(R.string.yes, new ReadingListItemReadListener(this, mItem));
+				builder.setPositiveButton(R.string.yes, new ReadingListItemReadListener(this, item));
 				builder.setNegativeButton(R.string.no, new ReadingListItemReadCancelListener(this));
 				builder.show();
 			} else {
-				fragment.callToAFRFlow(mItem, mNumberOfReadWords);
+				fragment.callToAFRFlow(item, numberOfReadWords);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class ReadingListItemLongClickListener implements AdapterView.OnItemLongClickLis
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, final View arg1, final int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
 
 		final boolean isReadingListPurchased = fragment.sharedPrefs.getBoolean("IS_READING_LIST_PURCHASED", false);
 		if (isReadingListPurchased || position <= 1) {
@@ -45,7 +45,7 @@ class ReadingListItemLongClickListener implements AdapterView.OnItemLongClickLis
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(fragment.mContext, android.R.layout.simple_list_item_1, options);
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.mContext);
 			// The row view is passed along so the delete action can fade it out.
-			builder.setAdapter(adapter, new ReadingListItemMenuListener(this, readingListItem, arg1));
+			builder.setAdapter(adapter, new ReadingListItemMenuListener(this, readingListItem, view));
 			builder.setTitle(readingListItem.mTitle);
 			builder.setCancelable(true);
 			builder.create().show();

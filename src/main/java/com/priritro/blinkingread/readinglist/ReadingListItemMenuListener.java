@@ -12,7 +12,7 @@ import com.priritro.blinkingread.blinkingread.R;
 import com.priritro.blinkingread.pojo.ReadingListItemPojo;
 
 /**
- * Handles the reading-list item long-press menu. arg1 is the row index, in the order
+ * Handles the reading-list item long-press menu. which is the row index, in the order
  * ReadingListItemLongClickListener builds the options.
  */
 class ReadingListItemMenuListener implements DialogInterface.OnClickListener {
@@ -27,10 +27,10 @@ class ReadingListItemMenuListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// 0 toggles the read state, 1 opens the source, and 2 deletes. Keep these in step with
 		// that option list.
-		switch (arg1) {
+		switch (which) {
 			case 0:
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.mContext);
 				builder.setPositiveButton(owner.fragment.getResources().getString(R.string.yes), new ReadingListItemToggleReadListener(this));
@@ -68,6 +68,6 @@ class ReadingListItemMenuListener implements DialogInterface.OnClickListener {
 				break;
 		}
 		// Only the menu is dismissed here. A confirmation dialog opened above stays on screen.
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

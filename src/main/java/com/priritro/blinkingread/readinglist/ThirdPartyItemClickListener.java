@@ -17,7 +17,7 @@ class ThirdPartyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View intemView, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
 
         // Without the purchase flag, tapping an item does nothing.
         if (!(fragment.sharedPrefs.getBoolean("IS_READING_LIST_PURCHASED", false))) return;
