@@ -168,9 +168,9 @@ public class BookChapterListActivity extends AppCompatActivity {
 
         // setShowAsAction only exists from Honeycomb (API 11) on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            menu.add(0, 0, 0, titleId).setIcon(iconId);
+            menu.add(Menu.NONE, 0, Menu.NONE, titleId).setIcon(iconId);
         } else {
-            menu.add(0, 0, 0, titleId).setIcon(iconId).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            menu.add(Menu.NONE, 0, Menu.NONE, titleId).setIcon(iconId).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
 
 

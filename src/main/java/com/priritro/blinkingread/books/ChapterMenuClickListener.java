@@ -3,6 +3,7 @@ package com.priritro.blinkingread.books;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 
 import com.priritro.blinkingread.blinkingread.R;
 import com.priritro.blinkingread.pojo.BookChapterPojoRealm;
@@ -21,7 +22,7 @@ class ChapterMenuClickListener implements DialogInterface.OnClickListener {
         this.chapter = chapter;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which){

@@ -26,7 +26,7 @@ class DeleteBookConfirmListener implements DialogInterface.OnClickListener {
         // fade the row out, then refresh once the animation ends
         vpa.setDuration(600).alpha(0);
         // withEndAction needs API 16, so older devices use an animator listener instead.
-        if(Build.VERSION.SDK_INT < 16)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             vpa.setListener(new DeleteBookAnimatorListener(this,dialog));
         } else {

@@ -131,9 +131,9 @@ public class ReadingListBookChaptersFragment extends ListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Menu ids 0 and 1 are the cases handled in onOptionsItemSelected, so they must stay in
         // step.
-        menu.add(0, 0, 0, R.string.books).setIcon(R.drawable.ic_action_book_white)
+        menu.add(Menu.NONE, 0, Menu.NONE, R.string.books).setIcon(R.drawable.ic_action_book_white)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(0, 1, 1, R.string.help).setIcon(R.drawable.ic_action_help)
+        menu.add(Menu.NONE, 1, 1, R.string.help).setIcon(R.drawable.ic_action_help)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 

@@ -106,7 +106,7 @@ public class ReadingListFeedsFragment extends ListFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         // setShowAsAction exists only from API level 11, so older devices get plain menu items.
-        if (android.os.Build.VERSION.SDK_INT < 11)
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             // Item ids 0 and 1 must match the cases in onOptionsItemSelected.
             menu.add(Menu.NONE, 0, Menu.NONE, R.string.rss).setIcon(R.drawable.ic_action_feed);

@@ -162,7 +162,7 @@ public class ReadingListFragment extends ListFragment
         }
 
         // setShowAsAction exists only from API level 11, so older devices get plain menu items.
-        if (android.os.Build.VERSION.SDK_INT < 11)
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             // Ids 0, 1 and 2 must match the cases in onOptionsItemSelected.
             menu.add(Menu.NONE, 0, Menu.NONE, textToUse).setIcon(iconToUse);
