@@ -51,7 +51,7 @@ public class BookChapterListActivity extends AppCompatActivity {
     final void refreshList(){
         mChapters = new ArrayList<BookChapterPojoRealm>();
 
-        BookPojoRealm book = (BookPojoRealm) mRealm.where(BookPojoRealm.class)
+        BookPojoRealm book = mRealm.where(BookPojoRealm.class)
                 .equalTo("key", mBookId)
                 .findFirst();
 
