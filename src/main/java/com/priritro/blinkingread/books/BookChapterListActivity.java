@@ -51,7 +51,7 @@ public class BookChapterListActivity extends AppCompatActivity {
     final void refreshList(){
         mChapters = new ArrayList<BookChapterPojoRealm>();
 
-        BookPojoRealm book = (BookPojoRealm) mRealm.where(BookPojoRealm.class)
+        BookPojoRealm book = mRealm.where(BookPojoRealm.class)
                 .equalTo("key", mBookId)
                 .findFirst();
 
@@ -62,18 +62,18 @@ public class BookChapterListActivity extends AppCompatActivity {
 
         if (mChapters.size() > 0) {
 
-            ArrayList<BookChapterPojoRealm> readChapterList = new ArrayList<BookChapterPojoRealm>();
+            ArrayList<BookChapterPojoRealm> shownChapters = new ArrayList<BookChapterPojoRealm>();
             for (BookChapterPojoRealm chapter : mChapters) {
                 if(!sharedPrefs.getBoolean("show_read_chapters", false)){
                     if(chapter.getNumberOfReadWords() < chapter.getNumberOfWords()) {
-                        readChapterList.add(chapter);
+                        shownChapters.add(chapter);
                     }
                 }
                 else{
-                    readChapterList.add(chapter);
+                    shownChapters.add(chapter);
                 }
             }
-            mChapters = readChapterList;
+            mChapters = shownChapters;
 
 
             adapter = new BookChapterArrayAdapter(this, mChapters, false, BookChapterArrayAdapter.ORIGIN_BOOKS);
@@ -168,9 +168,9 @@ public class BookChapterListActivity extends AppCompatActivity {
 
         // setShowAsAction only exists from Honeycomb (API 11) on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            menu.add(0, 0, 0, titleId).setIcon(iconId);
+            menu.add(Menu.NONE, 0, Menu.NONE, titleId).setIcon(iconId);
         } else {
-            menu.add(0, 0, 0, titleId).setIcon(iconId).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            menu.add(Menu.NONE, 0, Menu.NONE, titleId).setIcon(iconId).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
 
 

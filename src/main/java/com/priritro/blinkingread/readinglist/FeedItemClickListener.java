@@ -19,7 +19,7 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 		final boolean isReadingListPurchased = fragment.sharedPrefs.getBoolean("IS_READING_LIST_PURCHASED", false);
 		if (isReadingListPurchased) {
 
@@ -31,8 +31,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 				AlertDialog.Builder builder = new AlertDialog.Builder(fragment.mContext);
 				builder.setTitle(rssItemPojo.getTitle());
 				builder.setMessage(R.string.read_feed_item_from_beginning);
-				builder.setPositiveButton(R.string.yes, new ReadFromBeginningConfirmListener2(this, rssItemPojo));
-				builder.setNegativeButton(R.string.no, new ReadFromBeginningCancelListener3(this));
+				builder.setPositiveButton(R.string.yes, new FeedItemReadFromBeginningListener(this, rssItemPojo));
+				builder.setNegativeButton(R.string.no, new FeedItemReadFromBeginningCancelListener(this));
 				builder.show();
 			} else {
 				// Resumes at the stored read-word count, e.g. with 120 of 500 words read, reading

@@ -131,9 +131,9 @@ public class ReadingListBookChaptersFragment extends ListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Menu ids 0 and 1 are the cases handled in onOptionsItemSelected, so they must stay in
         // step.
-        menu.add(0, 0, 0, R.string.books).setIcon(R.drawable.ic_action_book_white)
+        menu.add(Menu.NONE, 0, Menu.NONE, R.string.books).setIcon(R.drawable.ic_action_book_white)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(0, 1, 1, R.string.help).setIcon(R.drawable.ic_action_help)
+        menu.add(Menu.NONE, 1, 1, R.string.help).setIcon(R.drawable.ic_action_help)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
@@ -164,16 +164,16 @@ public class ReadingListBookChaptersFragment extends ListFragment {
 
         switch(itemId) {
             case 0:
-                Intent bookListActivity;
-                bookListActivity = new Intent(mContext, BookListActivity.class);
-                startActivity(bookListActivity);
+                Intent bookListIntent;
+                bookListIntent = new Intent(mContext, BookListActivity.class);
+                startActivity(bookListIntent);
                 break;
 
             case 1:
-                Intent helpActivity = new Intent(mContext, HelpSimpleActivity.class);
+                Intent helpIntent = new Intent(mContext, HelpSimpleActivity.class);
                 // The help screen receives the integer 1 under EXTRA_TEXT.
-                helpActivity.putExtra(Intent.EXTRA_TEXT, 1);
-                startActivity(helpActivity);
+                helpIntent.putExtra(Intent.EXTRA_TEXT, 1);
+                startActivity(helpIntent);
                 break;
 
             case android.R.id.home:

@@ -70,10 +70,10 @@ public class ReadingListFragment extends ListFragment
 
     public static ReadingListFragment newInstance()
     {
-        ReadingListFragment detailsFragment = new ReadingListFragment();
+        ReadingListFragment fragment = new ReadingListFragment();
         Bundle extras = new Bundle();
-        detailsFragment.setArguments(extras);
-        return detailsFragment;
+        fragment.setArguments(extras);
+        return fragment;
     }
 
     // we need to apply the possible new settings: show read/unread items in our reading list
@@ -84,20 +84,20 @@ public class ReadingListFragment extends ListFragment
         if (mReadingListItems != null)
         {
             ArrayList<ReadingListItemPojo> tempReadingListItems = new ArrayList<ReadingListItemPojo>();
-            for (ReadingListItemPojo ti : mReadingListItems)
+            for (ReadingListItemPojo item : mReadingListItems)
             {
                 // With the preference off, an item is kept only while its read words are fewer
                 // than its total words. For example, 80 of 120 is shown and 120 of 120 is hidden.
                 if (!sharedPrefs.getBoolean("show_read_reading_list", false))
                 {
-                    if (ti.mNumberOfReadWords < ti.mNumberOfWords)
+                    if (item.mNumberOfReadWords < item.mNumberOfWords)
                     {
-                        tempReadingListItems.add(ti);
+                        tempReadingListItems.add(item);
                     }
                 }
                 else
                 {
-                    tempReadingListItems.add(ti);
+                    tempReadingListItems.add(item);
                 }
             }
             mReadingListItems = tempReadingListItems;
@@ -162,7 +162,7 @@ public class ReadingListFragment extends ListFragment
         }
 
         // setShowAsAction exists only from API level 11, so older devices get plain menu items.
-        if (android.os.Build.VERSION.SDK_INT < 11)
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             // Ids 0, 1 and 2 must match the cases in onOptionsItemSelected.
             menu.add(Menu.NONE, 0, Menu.NONE, textToUse).setIcon(iconToUse);
@@ -238,9 +238,9 @@ public class ReadingListFragment extends ListFragment
                 break;
             case 2:
                 //Manage click on help menu item
-                Intent webViewActivityIntent = new Intent(mContext, HelpSimpleActivity.class);
-                webViewActivityIntent.putExtra(Intent.EXTRA_TEXT, 1);
-                startActivity(webViewActivityIntent);
+                Intent helpIntent = new Intent(mContext, HelpSimpleActivity.class);
+                helpIntent.putExtra(Intent.EXTRA_TEXT, 1);
+                startActivity(helpIntent);
                 break;
             // The up arrow closes the host activity rather than navigating to a parent screen.
             case android.R.id.home:

@@ -17,7 +17,7 @@ class ThirdPartyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View intemView, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
 
         // Without the purchase flag, tapping an item does nothing.
         if (!(fragment.sharedPrefs.getBoolean("IS_READING_LIST_PURCHASED", false))) return;
@@ -31,8 +31,8 @@ class ThirdPartyItemClickListener implements AdapterView.OnItemClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.mContext);
             builder.setTitle(item.mTitle);
             builder.setMessage(R.string.read_item_from_beginning);
-            builder.setPositiveButton(R.string.yes, new ReadFromBeginningConfirmListener(this, item));
-            builder.setNegativeButton(R.string.no, new ReadFromBeginningCancelListener(this));
+            builder.setPositiveButton(R.string.yes, new ThirdPartyItemReadFromBeginningListener(this, item));
+            builder.setNegativeButton(R.string.no, new ThirdPartyItemReadFromBeginningCancelListener(this));
             builder.show();
             return;
         }
