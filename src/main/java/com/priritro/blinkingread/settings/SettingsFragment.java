@@ -473,19 +473,19 @@ public class SettingsFragment extends PreferenceFragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Menu item ids are compared with getItemId(). Id 0 opens ShopActivity.
-		final int quit = 0;
-		final int molar = 1;
-		final int comments = 2;
+		final int shop = 0;
+		final int share = 1;
+		final int rate = 2;
 
 		String installer = mContext.getPackageManager()
 				.getInstallerPackageName(
 						mActivity.getApplicationContext().getPackageName());
 
-		if (item.getItemId() == quit) {
+		if (item.getItemId() == shop) {
 			Intent intent = new Intent(mContext, ShopActivity.class);
 			startActivity(intent);
 
-		} else if (item.getItemId() == molar) // Share this app
+		} else if (item.getItemId() == share) // Share this app
 		{
 			// The share text ends with a store link chosen by the installer package, falling back
 			// to a plain web address.
@@ -516,7 +516,7 @@ public class SettingsFragment extends PreferenceFragment {
 			}
 			// Share and rate return true here. The shop and home branches fall through to super.
 			return true;
-		} else if (item.getItemId() == comments) {
+		} else if (item.getItemId() == rate) {
 			ArrayList<RateItem> rateItems = new ArrayList<RateItem>();
 
 			rateItems.add(new RateItem(R.drawable.ic_action_wizard,
