@@ -269,7 +269,7 @@ public class SettingsFragment extends PreferenceFragment {
 		Preference button_stats = (Preference) findPreference("button_stats");
 		Preference button_ack = (Preference) findPreference("button_ack");
 		Preference version = findPreference("button_version");
-		Preference mDonatePref = findPreference("reset_stats_title");
+		Preference resetStatsPref = findPreference("reset_stats_title");
 		CheckBoxPreference analytics_pref = (CheckBoxPreference) getPreferenceManager()
 				.findPreference("ganalytics");
 
@@ -433,7 +433,7 @@ public class SettingsFragment extends PreferenceFragment {
 
 		new IAP().init(mActivity);
 
-		mDonatePref
+		resetStatsPref
 				.setOnPreferenceClickListener(new ResetStatsClickListener(this));
 
 		analytics_pref
