@@ -44,8 +44,8 @@ public class SettingsFragment extends PreferenceFragment {
 
 	SharedPreferences sharedPrefs;
 	String text = "";
-	String time = "";
-	long timeSinceNow;
+	String readingTimeUnit = "";
+	long readingTime;
 	int mSauronCounter = 1;
 	Context mContext;
 	ListPreference fontSizePref;

@@ -33,11 +33,11 @@ class StatsClickListener implements Preference.OnPreferenceClickListener {
 
     // Under a minute the time is shown in seconds, so the dialog never reads 0 minutes.
     if (minutes < 1) {
-      fragment.time = fragment.getResources().getString(R.string.seconds);
-      fragment.timeSinceNow = roundSeconds;
+      fragment.readingTimeUnit = fragment.getResources().getString(R.string.seconds);
+      fragment.readingTime = roundSeconds;
     } else {
-      fragment.time = fragment.getResources().getString(R.string.minutes);
-      fragment.timeSinceNow = minutes;
+      fragment.readingTimeUnit = fragment.getResources().getString(R.string.minutes);
+      fragment.readingTime = minutes;
     }
 
     String value = "" + words;
@@ -47,8 +47,8 @@ class StatsClickListener implements Preference.OnPreferenceClickListener {
     String output = myFormatter.format(myNumber);
 
     builder.setMessage(fragment.getResources().getString(R.string.you_read) + " " + output + " " +
-        fragment.getResources().getString(R.string.words_in) + " " + fragment.timeSinceNow + " "
-        + fragment.time);
+        fragment.getResources().getString(R.string.words_in) + " " + fragment.readingTime + " "
+        + fragment.readingTimeUnit);
 
     builder.setPositiveButton("OK",
         new CancelDialogClickListener(StatsClickListener.this));
