@@ -46,7 +46,7 @@ public class SettingsFragment extends PreferenceFragment {
 	String text = "";
 	String readingTimeUnit = "";
 	long readingTime;
-	int mSauronCounter = 1;
+	int mTestEggCounter = 1;
 	Context mContext;
 	ListPreference fontSizePref;
 
