@@ -72,7 +72,7 @@ class HomelessFontItemClickListener implements DialogInterface.OnClickListener
         // The display name is stored for every row, including the default.
         owner.fragment.sharedPrefs.edit().putString("font_selected_name", fontNames[i]).apply();
         owner.fontPref.setSummary(owner.fragment.getString(R.string.homeless_fonts_list_summary)+": "+fontNames[i]);
-        owner.fontSizePref.setSummary(owner.fragment.getString(R.string.select_font_desc)+": "+fontNames[i]);
+        owner.selectFontPref.setSummary(owner.fragment.getString(R.string.select_font_desc)+": "+fontNames[i]);
 
 
         owner.fragment.updateFontSizePreferenceList();

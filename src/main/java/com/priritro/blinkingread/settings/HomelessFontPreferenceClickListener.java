@@ -14,13 +14,13 @@ class HomelessFontPreferenceClickListener implements Preference.OnPreferenceClic
     final SettingsFragment fragment;
 
     final Preference fontPref;
-    final Preference fontSizePref;
+    final Preference selectFontPref;
 
-    HomelessFontPreferenceClickListener(SettingsFragment frag, Preference pref, Preference sizeChange)
+    HomelessFontPreferenceClickListener(SettingsFragment frag, Preference pref, Preference selectFontPref)
     {
         this.fragment = frag;
         this.fontPref = pref;
-        this.fontSizePref = sizeChange;
+        this.selectFontPref = selectFontPref;
     }
 
     @Override

@@ -40,7 +40,7 @@ class PremiumFontItemClickListener implements DialogInterface.OnClickListener {
 
         owner.fragment.sharedPrefs.edit().putString("font_selected_name", fontNames[i]).apply();
         owner.fontPref.setSummary(owner.fragment.getString(R.string.homeless_fonts_list_summary) + ": " + fontNames[i]);
-        owner.fontSizePref.setSummary(owner.fragment.getString(R.string.select_font_desc) + ": " + fontNames[i]);
+        owner.selectFontPref.setSummary(owner.fragment.getString(R.string.select_font_desc) + ": " + fontNames[i]);
 
 
         // Runs only after the preferences and both summaries are updated.

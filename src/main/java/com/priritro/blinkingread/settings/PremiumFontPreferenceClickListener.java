@@ -14,12 +14,12 @@ class PremiumFontPreferenceClickListener implements Preference.OnPreferenceClick
     final SettingsFragment fragment;
 
     final Preference fontPref;
-    final Preference fontSizePref;
+    final Preference selectFontPref;
 
-    PremiumFontPreferenceClickListener(SettingsFragment frag, Preference pref, Preference sizeChange) {
+    PremiumFontPreferenceClickListener(SettingsFragment frag, Preference pref, Preference selectFontPref) {
         this.fragment = frag;
         this.fontPref = pref;
-        this.fontSizePref = sizeChange;
+        this.selectFontPref = selectFontPref;
     }
 
     @Override
