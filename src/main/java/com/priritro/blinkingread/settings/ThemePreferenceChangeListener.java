@@ -9,10 +9,10 @@ class ThemePreferenceChangeListener implements Preference.OnPreferenceChangeList
     final ListPreference dependentPref;
     final ListPreference themePref;
 
-    ThemePreferenceChangeListener(SettingsFragment frag, ListPreference changeDepond, ListPreference lpThemes)
+    ThemePreferenceChangeListener(SettingsFragment frag, ListPreference dependentPref, ListPreference lpThemes)
     {
         this.fragment = frag;
-        this.dependentPref = changeDepond;
+        this.dependentPref = dependentPref;
         this.themePref = lpThemes;
     }
 
