@@ -49,9 +49,9 @@ public class FontArrayAdapter extends ArrayAdapter<String>
             convertView.setTag(holder);
         }
 
-        FontViewHolder ffdHolder = (FontViewHolder) convertView.getTag();
+        FontViewHolder holder = (FontViewHolder) convertView.getTag();
 
-        ffdHolder.nameView.setText(fontNames[position]);
+        holder.nameView.setText(fontNames[position]);
 
 
         // Positions follow the fixed name order built in PremiumFontPreferenceClickListener. A
@@ -59,16 +59,16 @@ public class FontArrayAdapter extends ArrayAdapter<String>
         switch (position)
         {
             case 0:
-                ffdHolder.nameView.setTypeface(Typeface.DEFAULT);
+                holder.nameView.setTypeface(Typeface.DEFAULT);
                 break;
             case 1:
-                ffdHolder.nameView.setTypeface(Typeface.MONOSPACE);
+                holder.nameView.setTypeface(Typeface.MONOSPACE);
                 break;
             case 2:
-                ffdHolder.nameView.setTypeface(Typeface.SANS_SERIF);
+                holder.nameView.setTypeface(Typeface.SANS_SERIF);
                 break;
             case 3:
-                ffdHolder.nameView.setTypeface(Typeface.SERIF);
+                holder.nameView.setTypeface(Typeface.SERIF);
                 break;
         }
 

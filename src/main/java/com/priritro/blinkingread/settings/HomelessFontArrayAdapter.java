@@ -40,13 +40,13 @@ public class HomelessFontArrayAdapter extends ArrayAdapter<String>
         {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             convertView = inflater.inflate(R.layout.select_font_rowlayout, parent, false);
-            HomelessFontViewHolder ffHolder = new HomelessFontViewHolder();
-            ffHolder.nameView = (TextView) convertView.findViewById(R.id.font_name);
+            HomelessFontViewHolder viewHolder = new HomelessFontViewHolder();
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.font_name);
 
-            convertView.setTag(ffHolder);
+            convertView.setTag(viewHolder);
         }
 
-        HomelessFontViewHolder ffdHolder = (HomelessFontViewHolder) convertView.getTag();
+        HomelessFontViewHolder holder = (HomelessFontViewHolder) convertView.getTag();
 
         String[] fontFilenames;
         int[] fontSizes;
@@ -69,10 +69,10 @@ public class HomelessFontArrayAdapter extends ArrayAdapter<String>
             typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontFilenames[position]);
 
 
-        ffdHolder.nameView.setText(fontNames[position]);
+        holder.nameView.setText(fontNames[position]);
         // The one-argument setTextSize uses sp, so the array values are scaled pixels.
-        ffdHolder.nameView.setTextSize(fontSizes[position]);
-        ffdHolder.nameView.setTypeface(typeface);
+        holder.nameView.setTextSize(fontSizes[position]);
+        holder.nameView.setTypeface(typeface);
 
         return convertView;
     }
