@@ -25,11 +25,11 @@ public class HelpPreferenceFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.help_preferences);
         findPreference("help_using_afr").setOnPreferenceClickListener(new HelpUsingAfrListener(this));
-        findPreference("help_topic_0").setOnPreferenceClickListener(new HelpTopic0Listener(this));
-        findPreference("help_topic_1").setOnPreferenceClickListener(new HelpTopic1Listener(this));
-        findPreference("help_topic_2").setOnPreferenceClickListener(new HelpTopic2Listener(this));
-        findPreference("help_topic_3").setOnPreferenceClickListener(new HelpTopic3Listener(this));
-        findPreference("help_topic_4").setOnPreferenceClickListener(new HelpTopic4Listener(this));
+        findPreference("help_topic_0").setOnPreferenceClickListener(new HelpShopListener(this));
+        findPreference("help_topic_1").setOnPreferenceClickListener(new HelpReadingListListener(this));
+        findPreference("help_topic_2").setOnPreferenceClickListener(new HelpBooksListener(this));
+        findPreference("help_topic_3").setOnPreferenceClickListener(new HelpRssListener(this));
+        findPreference("help_topic_4").setOnPreferenceClickListener(new HelpPocketListener(this));
         findPreference("help_devices").setOnPreferenceClickListener(new HelpDevicesListener(this));
     }
 }

@@ -3,18 +3,19 @@ package com.priritro.blinkingread.help;
 import android.content.Intent;
 import android.preference.Preference;
 
-class HelpTopic1Listener implements Preference.OnPreferenceClickListener {
+class HelpBooksListener implements Preference.OnPreferenceClickListener {
     final HelpPreferenceFragment fragment;
 
-    HelpTopic1Listener(HelpPreferenceFragment fragment) {
+    HelpBooksListener(HelpPreferenceFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(fragment.mContext, HelpSimpleActivity.class);
-        // Topic 1 goes as an int extra, so reading EXTRA_TEXT as a string would give null.
-        intent.putExtra(Intent.EXTRA_TEXT, 1);
+        // Topic 2 goes as an int under EXTRA_TEXT. HelpSimpleActivity picks its content from this
+        // number.
+        intent.putExtra(Intent.EXTRA_TEXT, 2);
         fragment.startActivity(intent);
         return true;
     }

@@ -3,10 +3,10 @@ package com.priritro.blinkingread.help;
 import android.content.Intent;
 import android.preference.Preference;
 
-class HelpTopic0Listener implements Preference.OnPreferenceClickListener {
+class HelpShopListener implements Preference.OnPreferenceClickListener {
     final HelpPreferenceFragment fragment;
 
-    HelpTopic0Listener(HelpPreferenceFragment fragment) {
+    HelpShopListener(HelpPreferenceFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.priritro.blinkingread.help;
 import android.content.Intent;
 import android.preference.Preference;
 
-class HelpTopic4Listener implements Preference.OnPreferenceClickListener {
+class HelpPocketListener implements Preference.OnPreferenceClickListener {
     final HelpPreferenceFragment fragment;
 
-    HelpTopic4Listener(HelpPreferenceFragment fragment) {
+    HelpPocketListener(HelpPreferenceFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.priritro.blinkingread.help;
 import android.content.Intent;
 import android.preference.Preference;
 
-class HelpTopic3Listener implements Preference.OnPreferenceClickListener {
+class HelpRssListener implements Preference.OnPreferenceClickListener {
     final HelpPreferenceFragment fragment;
 
-    HelpTopic3Listener(HelpPreferenceFragment fragment) {
+    HelpRssListener(HelpPreferenceFragment fragment) {
         this.fragment = fragment;
     }
 
