@@ -165,7 +165,7 @@ public class ShopDealsListFragment extends ListFragment {
         Log.e(TAG, TAG + ".onActivityResult");
         if (resultCode == Activity.RESULT_OK) {
             Handler handler = new Handler();
-            handler.post(new DealsActivityRestarter(this));
+            handler.post(new ShopActivityRestarter(this));
         } else {
             Log.e(TAG, "error");
         }

@@ -78,7 +78,7 @@ public class ShopListFragment extends ListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            new Handler().post(new DealsActivityRestarter(this));
+            new Handler().post(new ShopActivityRestarter(this));
         }
     }
 }

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 /**
  * Rebuilds the shop after a purchase, so that both lists are read again from the preferences.
  */
-class DealsActivityRestarter implements Runnable {
+class ShopActivityRestarter implements Runnable {
     final Fragment fragment;
 
-    DealsActivityRestarter(Fragment fragment) {
+    ShopActivityRestarter(Fragment fragment) {
         this.fragment = fragment;
     }
 
