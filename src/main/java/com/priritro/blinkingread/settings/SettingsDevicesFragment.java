@@ -78,7 +78,7 @@ public class SettingsDevicesFragment extends PreferenceFragment
 
         /*Chromecast options*/
         mButtonChromecast =
-                (Preference) findPreference("pref_chromecast");
+                findPreference("pref_chromecast");
         // The Chromecast button is always enabled with the same summary, whatever the premium
         // flag.
         mButtonChromecast.setEnabled(true);

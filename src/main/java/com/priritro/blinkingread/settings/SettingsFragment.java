@@ -253,7 +253,7 @@ public class SettingsFragment extends PreferenceFragment {
 		ListPreference longword_size_preference = (ListPreference) findPreference("settings_long_word_size");
 		fontSizePref = (ListPreference) findPreference("settings_font_size");
 
-		final Preference button_select_font = (Preference) findPreference("button_select_font");
+		final Preference button_select_font = findPreference("button_select_font");
 		ListPreference themes_pref = (ListPreference) findPreference("settings_themes");
 		final CheckBoxPreference settings_progressbar = (CheckBoxPreference) findPreference("settings_progressbar2");
 		final CheckBoxPreference stops_on_punctuation = (CheckBoxPreference) findPreference("settings_stops_on_punctuation2");
@@ -261,13 +261,13 @@ public class SettingsFragment extends PreferenceFragment {
 		final CheckBoxPreference stops_on_en_dashes = (CheckBoxPreference) findPreference("settings_stops_on_en_dashes");
 		final CheckBoxPreference stops_on_em_dashes = (CheckBoxPreference) findPreference("settings_stops_on_em_dashes");
 		final CheckBoxPreference stops_on_numbers = (CheckBoxPreference) findPreference("settings_stops_on_numbers2");
-		Preference button_resume_reading = (Preference) findPreference("button_resume_reading");
+		Preference button_resume_reading = findPreference("button_resume_reading");
 		final ListPreference resume_reading_notification_removable = (ListPreference) findPreference("settings_resume_reading_notification_removable");
-		Preference button = (Preference) findPreference("button");
-		Preference button_developers = (Preference) findPreference("button_developers");
-		Preference button_privacy_policy = (Preference) findPreference("button_privacy_policy");
-		Preference button_stats = (Preference) findPreference("button_stats");
-		Preference button_ack = (Preference) findPreference("button_ack");
+		Preference button = findPreference("button");
+		Preference button_developers = findPreference("button_developers");
+		Preference button_privacy_policy = findPreference("button_privacy_policy");
+		Preference button_stats = findPreference("button_stats");
+		Preference button_ack = findPreference("button_ack");
 		Preference version = findPreference("button_version");
 		Preference resetStatsPref = findPreference("reset_stats_title");
 		CheckBoxPreference analytics_pref = (CheckBoxPreference) getPreferenceManager()
@@ -282,10 +282,10 @@ public class SettingsFragment extends PreferenceFragment {
 		ListPreference background_pref = (ListPreference) getPreferenceManager()
 				.findPreference("selected_background");
 
-		Preference homeless_fonts_prefs = (Preference) getPreferenceManager()
+		Preference homeless_fonts_prefs = getPreferenceManager()
 				.findPreference("homeless_fonts_list");
 
-		Preference homeless_fonts_more_info_dialog = (Preference) getPreferenceManager()
+		Preference homeless_fonts_more_info_dialog = getPreferenceManager()
 				.findPreference("homeless_fonts_more_info");
 
 		// Put font name on summary
@@ -303,8 +303,8 @@ public class SettingsFragment extends PreferenceFragment {
 				.setSummary(getString(R.string.wpm)
 						+ ": "
 						+ sharedPrefs
-								.getString((String) "settings_wpm_value",
-										(String) "250"));
+								.getString("settings_wpm_value",
+										"250"));
 
 		updateResumeNotificationPrefSummary(resume_reading_notification_removable);
 
@@ -375,7 +375,7 @@ public class SettingsFragment extends PreferenceFragment {
 		button.setOnPreferenceClickListener(new ReadTextClickListener(this, i));
 
 		PreferenceCategory others = (PreferenceCategory) findPreference("others");
-		Preference button_more_apps = (Preference) findPreference("button_more_apps");
+		Preference button_more_apps = findPreference("button_more_apps");
 
 		String installer = mContext.getPackageManager()
 				.getInstallerPackageName(
