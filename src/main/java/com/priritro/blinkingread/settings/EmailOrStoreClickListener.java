@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.Toast;
 
 import com.priritro.blinkingread.blinkingread.R;
@@ -22,7 +23,7 @@ class EmailOrStoreClickListener implements DialogInterface.OnClickListener {
     this.installerPackage = installerPackage;
   }
 
-  @TargetApi(16)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   @Override
   public void onClick(DialogInterface dialog, int which) {
     switch (which) {

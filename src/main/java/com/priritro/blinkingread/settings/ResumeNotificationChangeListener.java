@@ -5,6 +5,7 @@ import android.content.Context;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
+import com.priritro.blinkingread.utils.Constants;
 import com.priritro.blinkingread.utils.NotificationUtils;
 
 /**
@@ -43,20 +44,20 @@ class ResumeNotificationChangeListener implements Preference.OnPreferenceChangeL
         // reposts, while "2" to "2" only cancels.
         if (oldResumeReadingNotification.equals("1")) {
             if (newResumeReadingNotification.equals("2")) {
-                mNotificationManager.cancel(1);
+                mNotificationManager.cancel(Constants.NOTIFICATION_RESUME_READING_ID);
                 NotificationUtils.manageNotification(fragment.mContext);
             } else {
-                mNotificationManager.cancel(1);
+                mNotificationManager.cancel(Constants.NOTIFICATION_RESUME_READING_ID);
             }
         } else if (oldResumeReadingNotification.equals("2")) {
             if (newResumeReadingNotification.equals("1")) {
-                mNotificationManager.cancel(1);
+                mNotificationManager.cancel(Constants.NOTIFICATION_RESUME_READING_ID);
                 NotificationUtils.manageNotification(fragment.mContext);
             } else {
-                mNotificationManager.cancel(1);
+                mNotificationManager.cancel(Constants.NOTIFICATION_RESUME_READING_ID);
             }
         } else {
-            mNotificationManager.cancel(1);
+            mNotificationManager.cancel(Constants.NOTIFICATION_RESUME_READING_ID);
         }
 
         // The parameter shadows the field, so this.preference is the list given at construction.

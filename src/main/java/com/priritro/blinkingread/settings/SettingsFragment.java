@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -538,7 +539,7 @@ public class SettingsFragment extends PreferenceFragment {
 			alert.setCancelable(true);
 
 			AlertDialog dlg = alert.create();
-			dlg.requestWindowFeature(1);
+			dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 			dlg.show();
 			return true;

@@ -180,7 +180,7 @@ public class ShopDealsListFragment extends ListFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.help).setIcon(R.drawable.ic_action_help);
         } else {
             menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.help).setIcon(R.drawable.ic_action_help).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -200,7 +200,7 @@ public class ShopDealsListFragment extends ListFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 0) {
+        if (itemId == Menu.NONE) {
             Intent i = new Intent(mContext, HelpSimpleActivity.class);
             i.putExtra(Intent.EXTRA_TEXT, 0);
             startActivity(i);
