@@ -286,7 +286,7 @@ public class SettingsFragment extends PreferenceFragment {
 		Preference homeless_fonts_prefs = getPreferenceManager()
 				.findPreference("homeless_fonts_list");
 
-		Preference homeless_fonts_more_info_dialog = getPreferenceManager()
+		Preference homeless_fonts_more_info = getPreferenceManager()
 				.findPreference("homeless_fonts_more_info");
 
 		// Put font name on summary
@@ -316,7 +316,7 @@ public class SettingsFragment extends PreferenceFragment {
 		// Needs fontSizePref, which is assigned above.
 		updateFontSizePreferenceList();
 
-		homeless_fonts_more_info_dialog
+		homeless_fonts_more_info
 				.setOnPreferenceClickListener(new HomelessFontsClickListener(this));
 
 		acceleration_pref_wpm
