@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,9 +45,9 @@ public class SettingsFragment extends PreferenceFragment {
 
 	SharedPreferences sharedPrefs;
 	String text = "";
-	String time = "";
-	long timeSinceNow;
-	int mSauronCounter = 1;
+	String readingTimeUnit = "";
+	long readingTime;
+	int mTestEggCounter = 1;
 	Context mContext;
 	ListPreference fontSizePref;
 
@@ -253,7 +254,7 @@ public class SettingsFragment extends PreferenceFragment {
 		ListPreference longword_size_preference = (ListPreference) findPreference("settings_long_word_size");
 		fontSizePref = (ListPreference) findPreference("settings_font_size");
 
-		final Preference button_select_font = (Preference) findPreference("button_select_font");
+		final Preference button_select_font = findPreference("button_select_font");
 		ListPreference themes_pref = (ListPreference) findPreference("settings_themes");
 		final CheckBoxPreference settings_progressbar = (CheckBoxPreference) findPreference("settings_progressbar2");
 		final CheckBoxPreference stops_on_punctuation = (CheckBoxPreference) findPreference("settings_stops_on_punctuation2");
@@ -261,15 +262,15 @@ public class SettingsFragment extends PreferenceFragment {
 		final CheckBoxPreference stops_on_en_dashes = (CheckBoxPreference) findPreference("settings_stops_on_en_dashes");
 		final CheckBoxPreference stops_on_em_dashes = (CheckBoxPreference) findPreference("settings_stops_on_em_dashes");
 		final CheckBoxPreference stops_on_numbers = (CheckBoxPreference) findPreference("settings_stops_on_numbers2");
-		Preference button_resume_reading = (Preference) findPreference("button_resume_reading");
+		Preference button_resume_reading = findPreference("button_resume_reading");
 		final ListPreference resume_reading_notification_removable = (ListPreference) findPreference("settings_resume_reading_notification_removable");
-		Preference button = (Preference) findPreference("button");
-		Preference button_developers = (Preference) findPreference("button_developers");
-		Preference button_privacy_policy = (Preference) findPreference("button_privacy_policy");
-		Preference button_stats = (Preference) findPreference("button_stats");
-		Preference button_ack = (Preference) findPreference("button_ack");
+		Preference button = findPreference("button");
+		Preference button_developers = findPreference("button_developers");
+		Preference button_privacy_policy = findPreference("button_privacy_policy");
+		Preference button_stats = findPreference("button_stats");
+		Preference button_ack = findPreference("button_ack");
 		Preference version = findPreference("button_version");
-		Preference mDonatePref = findPreference("reset_stats_title");
+		Preference resetStatsPref = findPreference("reset_stats_title");
 		CheckBoxPreference analytics_pref = (CheckBoxPreference) getPreferenceManager()
 				.findPreference("ganalytics");
 
@@ -282,10 +283,10 @@ public class SettingsFragment extends PreferenceFragment {
 		ListPreference background_pref = (ListPreference) getPreferenceManager()
 				.findPreference("selected_background");
 
-		Preference homeless_fonts_prefs = (Preference) getPreferenceManager()
+		Preference homeless_fonts_prefs = getPreferenceManager()
 				.findPreference("homeless_fonts_list");
 
-		Preference homeless_fonts_more_info_dialog = (Preference) getPreferenceManager()
+		Preference homeless_fonts_more_info = getPreferenceManager()
 				.findPreference("homeless_fonts_more_info");
 
 		// Put font name on summary
@@ -303,8 +304,8 @@ public class SettingsFragment extends PreferenceFragment {
 				.setSummary(getString(R.string.wpm)
 						+ ": "
 						+ sharedPrefs
-								.getString((String) "settings_wpm_value",
-										(String) "250"));
+								.getString("settings_wpm_value",
+										"250"));
 
 		updateResumeNotificationPrefSummary(resume_reading_notification_removable);
 
@@ -315,7 +316,7 @@ public class SettingsFragment extends PreferenceFragment {
 		// Needs fontSizePref, which is assigned above.
 		updateFontSizePreferenceList();
 
-		homeless_fonts_more_info_dialog
+		homeless_fonts_more_info
 				.setOnPreferenceClickListener(new HomelessFontsClickListener(this));
 
 		acceleration_pref_wpm
@@ -375,7 +376,7 @@ public class SettingsFragment extends PreferenceFragment {
 		button.setOnPreferenceClickListener(new ReadTextClickListener(this, i));
 
 		PreferenceCategory others = (PreferenceCategory) findPreference("others");
-		Preference button_more_apps = (Preference) findPreference("button_more_apps");
+		Preference button_more_apps = findPreference("button_more_apps");
 
 		String installer = mContext.getPackageManager()
 				.getInstallerPackageName(
@@ -433,7 +434,7 @@ public class SettingsFragment extends PreferenceFragment {
 
 		new IAP().init(mActivity);
 
-		mDonatePref
+		resetStatsPref
 				.setOnPreferenceClickListener(new ResetStatsClickListener(this));
 
 		analytics_pref
@@ -473,19 +474,19 @@ public class SettingsFragment extends PreferenceFragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Menu item ids are compared with getItemId(). Id 0 opens ShopActivity.
-		final int quit = 0;
-		final int molar = 1;
-		final int comments = 2;
+		final int shop = 0;
+		final int share = 1;
+		final int rate = 2;
 
 		String installer = mContext.getPackageManager()
 				.getInstallerPackageName(
 						mActivity.getApplicationContext().getPackageName());
 
-		if (item.getItemId() == quit) {
+		if (item.getItemId() == shop) {
 			Intent intent = new Intent(mContext, ShopActivity.class);
 			startActivity(intent);
 
-		} else if (item.getItemId() == molar) // Share this app
+		} else if (item.getItemId() == share) // Share this app
 		{
 			// The share text ends with a store link chosen by the installer package, falling back
 			// to a plain web address.
@@ -516,7 +517,7 @@ public class SettingsFragment extends PreferenceFragment {
 			}
 			// Share and rate return true here. The shop and home branches fall through to super.
 			return true;
-		} else if (item.getItemId() == comments) {
+		} else if (item.getItemId() == rate) {
 			ArrayList<RateItem> rateItems = new ArrayList<RateItem>();
 
 			rateItems.add(new RateItem(R.drawable.ic_action_wizard,
@@ -538,7 +539,7 @@ public class SettingsFragment extends PreferenceFragment {
 			alert.setCancelable(true);
 
 			AlertDialog dlg = alert.create();
-			dlg.requestWindowFeature(1);
+			dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 			dlg.show();
 			return true;
