@@ -47,7 +47,7 @@ public class SettingsFragment extends PreferenceFragment {
 	String text = "";
 	String readingTimeUnit = "";
 	long readingTime;
-	int mTestEggCounter = 1;
+	int mSauronCounter = 1;
 	Context mContext;
 	ListPreference fontSizePref;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 /**
- * Counts clicks in fragment.mTestEggCounter and reuses the intent it was given, adding the text and
+ * Counts clicks in fragment.mSauronCounter and reuses the intent it was given, adding the text and
  * action to it before each launch.
  */
 class TestEggClickListener implements Preference.OnPreferenceClickListener {
@@ -20,8 +20,8 @@ class TestEggClickListener implements Preference.OnPreferenceClickListener {
   @Override
   public boolean onPreferenceClick(Preference preference) {
     // Launches at 3 and resets to 1, so after the first launch every third click launches again.
-    if (fragment.mTestEggCounter == 3) {
-      fragment.mTestEggCounter = 1;
+    if (fragment.mSauronCounter == 3) {
+      fragment.mSauronCounter = 1;
       intent.putExtra("TEXT",
           "Hikaru kumo tsukinuke Fly Away (Fly Away) Karada-juu ni hirogaru panorama Kao wo " +
               "kerareta chikyuu ga okotte (okotte) Kazan wo bakuhatsu saseru Toketa koori no naka " +
@@ -39,7 +39,7 @@ class TestEggClickListener implements Preference.OnPreferenceClickListener {
       return true;
     } else {
       // Other clicks only advance the counter, but they are still reported as handled.
-      fragment.mTestEggCounter++;
+      fragment.mSauronCounter++;
       return true;
     }
   }
